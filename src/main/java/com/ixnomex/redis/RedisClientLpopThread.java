@@ -1,0 +1,36 @@
+package com.ixnomex.redis;
+
+import com.ixnomex.buff.CommandBuff;
+
+import java.util.List;
+
+public class RedisClientLpopThread extends Thread {
+	 public void run(){
+		System.out.println("线程LpopThread启动!!!");
+		RedisClient redisclient = new RedisClient();
+
+	    System.out.println("清空库中所有数据："+redisclient.flushDB());
+		 while (true){
+              try{ 
+                  sleep(1000);
+				  List<String> ls=null; 
+					ls=redisclient.lpoprange("CommandResponse",0, 20);
+
+					for (int i=0;i<ls.size();i++){
+						byte[] data = ls.get(i).getBytes();
+						System.out.println("ls.get("+i+")"+ls.get(i));
+						CommandBuff.CommandResponse info = CommandBuff.CommandResponse.parseFrom(data);
+						System.out.println("info.getSn():"+info.getSn());
+						System.out.println("info.getDeviceId():"+info.getDeviceId());
+						System.out.println("========================");
+					}
+            }catch (Exception ex){
+               ex.printStackTrace();
+            }
+		}
+	}
+	public static void main(String[] args) {
+		RedisClientLpopThread LpopThreadBean = new RedisClientLpopThread();
+        LpopThreadBean.start();
+	}
+}
