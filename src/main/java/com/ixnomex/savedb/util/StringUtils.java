@@ -1,0 +1,16 @@
+package com.ixnomex.savedb.util;
+
+public class StringUtils {
+
+	public static boolean isEmpty(String str) {
+		return str == null || str.length() == 0;
+	}
+
+	public static boolean isBlank(String str) {
+		return str == null || str.trim().length() == 0;
+	}
+
+	public static boolean isNotBlank(String str) {
+		return !isBlank(str);
+	}
+}
