@@ -1,0 +1,203 @@
+package com.ixnomex.redis;
+
+import com.ixnomex.savedb.util.Logger;
+import com.ixnomex.savedb.util.PropertiesUtils;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Properties;
+import java.util.Set;
+
+import redis.clients.jedis.Jedis;
+import redis.clients.jedis.JedisPool;
+import redis.clients.jedis.JedisPoolConfig;
+import redis.clients.util.SafeEncoder;
+
+/**
+ * Redis 列表与集合操作(默认库), 写入的数据由其他服务读取
+ */
+public class RedisClient {
+	/*
+	 * 日志输出
+	 */
+	private Logger log = null;
+	private static RedisClient instance = null;
+	/*
+	 * 声明redis 的连接池
+	 */
+	private JedisPool jedisPool;
+
+	/*
+	 * Redis配置
+	 */
+	private Properties properties = null;
+
+	public static synchronized RedisClient getInstance() {
+		if (instance == null) {
+			instance = new RedisClient();
+		}
+		return instance;
+	}
+
+	public RedisClient() {
+		log = Logger.getLogger();
+		initialJedisPool();
+	}
+
+	/**
+	 * 按Redis配置(与JedisUtil相同的键)创建连接池
+	 */
+	private void initialJedisPool() {
+		properties = PropertiesUtils.getRedisProperties();
+		JedisPoolConfig config = new JedisPoolConfig();
+		config.setMinIdle(Integer.parseInt(getValue("jedis.pool.minIdle", "0")));
+		config.setMaxIdle(Integer.parseInt(getValue("jedis.pool.maxIdle", "0")));
+		config.setMaxTotal(Integer.parseInt(getValue("jedis.pool.maxTotal", "0")));
+		config.setMaxWaitMillis(Long.parseLong(getValue("jedis.pool.maxWaitMillis", "0")));
+
+		config.setMinEvictableIdleTimeMillis(Long.parseLong(getValue("jedis.pool.minEvictableIdleTimeMillis", "0")));
+		config.setNumTestsPerEvictionRun(Integer.parseInt(getValue("jedis.pool.numTestsPerEvictionRun", "0")));
+
+		config.setSoftMinEvictableIdleTimeMillis(Long.parseLong(getValue("jedis.pool.softMinEvictableIdleTimeMillis", "0")));
+		config.setTestOnBorrow(Boolean.parseBoolean(getValue("jedis.pool.testOnBorrow", "false")));
+		config.setTestOnReturn(Boolean.parseBoolean(getValue("jedis.pool.testOnReturn", "false")));
+		config.setTestWhileIdle(Boolean.parseBoolean(getValue("jedis.pool.testWhileIdle", "false")));
+		config.setTimeBetweenEvictionRunsMillis(Long.parseLong(getValue("jedis.pool.timeBetweenEvictionRunsMillis", "0")));
+
+		config.setBlockWhenExhausted(Boolean.parseBoolean(getValue("jedis.pool.blockWhenExhausted", "false")));
+		config.setEvictionPolicyClassName(getValue("jedis.pool.evictionPolicyClassName", ""));
+		config.setJmxEnabled(Boolean.parseBoolean(getValue("jedis.pool.jmxEnabled", "false")));
+
+		jedisPool = new JedisPool(config, properties.getProperty("redis.ip"),
+				Integer.parseInt(getValue("redis.port", "0")),
+				Integer.parseInt(getValue("redis.timeout", "0")),
+				properties.getProperty("redis.auth"));
+	}
+
+	private String getValue(String key, String defaultValue) {
+		String value = properties.getProperty(key);
+		return value == null ? defaultValue : value.trim();
+	}
+
+	public Long rpush(String key, byte[] value) {
+		Jedis jedis = null;
+		long l = -1;
+		try {
+			jedis = jedisPool.getResource();
+			l = jedis.rpush(SafeEncoder.encode(key), value);
+		} catch (Exception e) {
+			log.writeErrorLog("rpush 异常:" + e.getMessage());
+		} finally {
+			if (jedis != null) {
+				jedis.close();
+			}
+		}
+		return l;
+	}
+
+	public Long rpush(String key, String value) {
+		Jedis jedis = null;
+		long l = -1;
+		try {
+			jedis = jedisPool.getResource();
+			l = jedis.rpush(key, value);
+		} catch (Exception e) {
+			log.writeErrorLog("rpush 异常:" + e.getMessage());
+		} finally {
+			if (jedis != null) {
+				jedis.close();
+			}
+		}
+		return l;
+	}
+
+	public List<String> lrange(String key, long start, long end) {
+		Jedis jedis = null;
+		List<String> ls = null;
+		try {
+			jedis = jedisPool.getResource();
+			ls = jedis.lrange(key, start, end);
+		} catch (Exception e) {
+			log.writeErrorLog("lrange 异常:" + e.getMessage());
+		} finally {
+			if (jedis != null) {
+				jedis.close();
+			}
+		}
+		return ls;
+	}
+
+	/**
+	 * 从列表头部取走 start 到 end 的元素(取出后从列表中删除), 返回取走的元素
+	 */
+	@SuppressWarnings("unchecked")
+	public List<String> lpoprange(String key, long start, long end) {
+		Jedis jedis = null;
+		List<String> ls = Collections.emptyList();
+		// 读取与裁剪在同一脚本中执行, 保证原子性
+		String script = "local ls = redis.call('lrange', KEYS[1], ARGV[1], ARGV[2]) "
+				+ "redis.call('ltrim', KEYS[1], tonumber(ARGV[1]) + #ls, -1) "
+				+ "return ls";
+		try {
+			jedis = jedisPool.getResource();
+			ls = (List<String>) jedis.eval(script, Collections.singletonList(key),
+					Arrays.asList(String.valueOf(start), String.valueOf(end)));
+		} catch (Exception e) {
+			log.writeErrorLog("lpoprange 异常:" + e.getMessage());
+		} finally {
+			if (jedis != null) {
+				jedis.close();
+			}
+		}
+		return ls;
+	}
+
+	public Long lrem(String key, long count, String value) {
+		Jedis jedis = null;
+		long l = -1;
+		try {
+			jedis = jedisPool.getResource();
+			l = jedis.lrem(key, count, value);
+		} catch (Exception e) {
+			log.writeErrorLog("lrem 异常:" + e.getMessage());
+		} finally {
+			if (jedis != null) {
+				jedis.close();
+			}
+		}
+		return l;
+	}
+
+	public Set<String> smembers(String key) {
+		Jedis jedis = null;
+		Set<String> st = null;
+		try {
+			jedis = jedisPool.getResource();
+			st = jedis.smembers(key);
+		} catch (Exception e) {
+			log.writeErrorLog("smembers 异常:" + e.getMessage());
+		} finally {
+			if (jedis != null) {
+				jedis.close();
+			}
+		}
+		return st;
+	}
+
+	public String flushDB() {
+		Jedis jedis = null;
+		String s = "";
+		try {
+			jedis = jedisPool.getResource();
+			s = jedis.flushDB();
+		} catch (Exception e) {
+			log.writeErrorLog("flushDB 异常:" + e.getMessage());
+		} finally {
+			if (jedis != null) {
+				jedis.close();
+			}
+		}
+		return s;
+	}
+}
