@@ -109,7 +109,7 @@ public class Decode {
 		JSONObject obj=new JSONObject();
 		JSONArray jarr=new JSONArray();
 		
-	    exp = StringUtils.getOptimalMatchingCountAndRegexp(str,StringUtils.getDeviceIdRegExp());	
+	    exp = StringUtils.getOptimalMatchingCountAndRegexp(str,StringUtils.getDateRegExp());	
 
 		dateCount = exp.getCount();
 		if(dateCount < 1){			
