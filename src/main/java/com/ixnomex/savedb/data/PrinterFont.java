@@ -46,9 +46,9 @@ public class PrinterFont {
 
         try {
             conn = ConnectionManager.openConnection();
-            cstam = conn.prepareCall("{ ? = call FN_QUERY_PRINTER_FONT()}");
+            cstam = conn.prepareCall("{call FN_QUERY_PRINTER_FONT()}");
             cstam.execute();
-            rs = (ResultSet) cstam.getObject(1);
+            rs = cstam.getResultSet();
             while (rs.next()) {
                 JSONObject obj = new JSONObject();
                 JSONArray dataItems = new JSONArray();

@@ -6,6 +6,7 @@ import net.sf.json.JSONObject;
 
 public class SNUtil {
 	private static String url = "http://sn.sequence.example/getSequence";
+	static { new SNUtil(); } // 加载 config/sn.properties 的 url
 
 	public SNUtil() {
 		try {
