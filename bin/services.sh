@@ -22,10 +22,10 @@ mariadb -uroot < sql/savedb.sql
 # ActiveMQ broker from Maven Central's activemq-all
 jar=target/broker/activemq-all-5.16.7.jar
 [ -f "$jar" ] || mvn -q -B dependency:copy -Dartifact=org.apache.activemq:activemq-all:5.16.7 -DoutputDirectory=target/broker
-up 61616 || nohup java -cp "$jar" org.apache.activemq.console.Main start \
-  "broker:(tcp://127.0.0.1:61616)?persistent=false&useJmx=false" > logs/broker.log 2>&1 &
+up 61616 || { nohup java -cp "$jar" org.apache.activemq.console.Main start \
+  "broker:(tcp://127.0.0.1:61616)?persistent=false&useJmx=false" > logs/broker.log 2>&1 & }
 wait_up 61616
 
 # the sequence stand-in (config/sn.properties points at it)
-up 8090 || nohup java stubs/SequenceServer.java 8090 > logs/sequence.log 2>&1 &
+up 8090 || { nohup java stubs/SequenceServer.java 8090 > logs/sequence.log 2>&1 & }
 wait_up 8090
