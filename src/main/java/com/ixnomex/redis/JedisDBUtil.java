@@ -83,7 +83,7 @@ public class JedisDBUtil {
 	/*
 	 * 从连接池借出连接并选择库
 	 */
-	private Jedis getJedis(int db) {
+	Jedis getJedis(int db) {
 		Jedis jedis = jedisPool.getResource();
 		jedis.select(db);
 		return jedis;

@@ -1,17 +1,13 @@
 package com.ixnomex.redis;
 
 import com.ixnomex.savedb.util.Logger;
-import com.ixnomex.savedb.util.PropertiesUtils;
 
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.Properties;
 import java.util.Set;
 
 import redis.clients.jedis.Jedis;
-import redis.clients.jedis.JedisPool;
-import redis.clients.jedis.JedisPoolConfig;
 import redis.clients.util.SafeEncoder;
 
 /**
@@ -23,16 +19,6 @@ public class RedisClient {
 	 */
 	private Logger log = null;
 	private static RedisClient instance = null;
-	/*
-	 * 声明redis 的连接池
-	 */
-	private JedisPool jedisPool;
-
-	/*
-	 * Redis配置
-	 */
-	private Properties properties = null;
-
 	public static synchronized RedisClient getInstance() {
 		if (instance == null) {
 			instance = new RedisClient();
@@ -42,49 +28,20 @@ public class RedisClient {
 
 	public RedisClient() {
 		log = Logger.getLogger();
-		initialJedisPool();
 	}
 
 	/**
-	 * 按Redis配置(与JedisUtil相同的键)创建连接池
+	 * 连接池与JedisDBUtil共用(默认库 0)
 	 */
-	private void initialJedisPool() {
-		properties = PropertiesUtils.getRedisProperties();
-		JedisPoolConfig config = new JedisPoolConfig();
-		config.setMinIdle(Integer.parseInt(getValue("jedis.pool.minIdle", "0")));
-		config.setMaxIdle(Integer.parseInt(getValue("jedis.pool.maxIdle", "0")));
-		config.setMaxTotal(Integer.parseInt(getValue("jedis.pool.maxTotal", "0")));
-		config.setMaxWaitMillis(Long.parseLong(getValue("jedis.pool.maxWaitMillis", "0")));
-
-		config.setMinEvictableIdleTimeMillis(Long.parseLong(getValue("jedis.pool.minEvictableIdleTimeMillis", "0")));
-		config.setNumTestsPerEvictionRun(Integer.parseInt(getValue("jedis.pool.numTestsPerEvictionRun", "0")));
-
-		config.setSoftMinEvictableIdleTimeMillis(Long.parseLong(getValue("jedis.pool.softMinEvictableIdleTimeMillis", "0")));
-		config.setTestOnBorrow(Boolean.parseBoolean(getValue("jedis.pool.testOnBorrow", "false")));
-		config.setTestOnReturn(Boolean.parseBoolean(getValue("jedis.pool.testOnReturn", "false")));
-		config.setTestWhileIdle(Boolean.parseBoolean(getValue("jedis.pool.testWhileIdle", "false")));
-		config.setTimeBetweenEvictionRunsMillis(Long.parseLong(getValue("jedis.pool.timeBetweenEvictionRunsMillis", "0")));
-
-		config.setBlockWhenExhausted(Boolean.parseBoolean(getValue("jedis.pool.blockWhenExhausted", "false")));
-		config.setEvictionPolicyClassName(getValue("jedis.pool.evictionPolicyClassName", ""));
-		config.setJmxEnabled(Boolean.parseBoolean(getValue("jedis.pool.jmxEnabled", "false")));
-
-		jedisPool = new JedisPool(config, properties.getProperty("redis.ip"),
-				Integer.parseInt(getValue("redis.port", "0")),
-				Integer.parseInt(getValue("redis.timeout", "0")),
-				properties.getProperty("redis.auth"));
-	}
-
-	private String getValue(String key, String defaultValue) {
-		String value = properties.getProperty(key);
-		return value == null ? defaultValue : value.trim();
+	private Jedis getJedis() {
+		return JedisDBUtil.getInstance().getJedis(0);
 	}
 
 	public Long rpush(String key, byte[] value) {
 		Jedis jedis = null;
 		long l = -1;
 		try {
-			jedis = jedisPool.getResource();
+			jedis = getJedis();
 			l = jedis.rpush(SafeEncoder.encode(key), value);
 		} catch (Exception e) {
 			log.writeErrorLog("rpush 异常:" + e.getMessage());
@@ -100,7 +57,7 @@ public class RedisClient {
 		Jedis jedis = null;
 		long l = -1;
 		try {
-			jedis = jedisPool.getResource();
+			jedis = getJedis();
 			l = jedis.rpush(key, value);
 		} catch (Exception e) {
 			log.writeErrorLog("rpush 异常:" + e.getMessage());
@@ -116,7 +73,7 @@ public class RedisClient {
 		Jedis jedis = null;
 		List<String> ls = null;
 		try {
-			jedis = jedisPool.getResource();
+			jedis = getJedis();
 			ls = jedis.lrange(key, start, end);
 		} catch (Exception e) {
 			log.writeErrorLog("lrange 异常:" + e.getMessage());
@@ -140,7 +97,7 @@ public class RedisClient {
 				+ "redis.call('ltrim', KEYS[1], tonumber(ARGV[1]) + #ls, -1) "
 				+ "return ls";
 		try {
-			jedis = jedisPool.getResource();
+			jedis = getJedis();
 			ls = (List<String>) jedis.eval(script, Collections.singletonList(key),
 					Arrays.asList(String.valueOf(start), String.valueOf(end)));
 		} catch (Exception e) {
@@ -157,7 +114,7 @@ public class RedisClient {
 		Jedis jedis = null;
 		long l = -1;
 		try {
-			jedis = jedisPool.getResource();
+			jedis = getJedis();
 			l = jedis.lrem(key, count, value);
 		} catch (Exception e) {
 			log.writeErrorLog("lrem 异常:" + e.getMessage());
@@ -173,7 +130,7 @@ public class RedisClient {
 		Jedis jedis = null;
 		Set<String> st = null;
 		try {
-			jedis = jedisPool.getResource();
+			jedis = getJedis();
 			st = jedis.smembers(key);
 		} catch (Exception e) {
 			log.writeErrorLog("smembers 异常:" + e.getMessage());
@@ -189,7 +146,7 @@ public class RedisClient {
 		Jedis jedis = null;
 		String s = "";
 		try {
-			jedis = jedisPool.getResource();
+			jedis = getJedis();
 			s = jedis.flushDB();
 		} catch (Exception e) {
 			log.writeErrorLog("flushDB 异常:" + e.getMessage());
