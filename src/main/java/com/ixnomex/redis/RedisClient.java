@@ -19,6 +19,7 @@ public class RedisClient {
 	 */
 	private Logger log = null;
 	private static RedisClient instance = null;
+
 	public static synchronized RedisClient getInstance() {
 		if (instance == null) {
 			instance = new RedisClient();
