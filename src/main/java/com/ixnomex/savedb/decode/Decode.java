@@ -1,6 +1,7 @@
 package com.ixnomex.savedb.decode;
 
 import com.ixnomex.redis.JedisDBUtil;
+import com.ixnomex.savedb.MQWorker;
 import com.ixnomex.savedb.data.CmdRecord;
 import com.ixnomex.savedb.data.DtuHistory;
 import com.ixnomex.savedb.data.Unit;
@@ -58,6 +59,7 @@ public class Decode {
 		this.DecodeFactorys.put("10",new DecodeProtocolNo10());
 		this.DecodeFactorys.put("15",new DecodeProtocolNo15());
 		this.DecodeFactorys.put("16",new DecodeProtocolNo16());
+		this.DecodeFactorys.put("17",new DecodeProtocolNo17());
 
 		this.DecodeFactorys.put("1101",new DecodeProtocolNo1101());
 		this.DecodeFactorys.put("1006",new DecodeProtocolNo16());
@@ -76,6 +78,7 @@ public class Decode {
 		MQItem mitem = new MQItem();
 		mitem.setQueueName("waterData");
 		mitem.setData(obj);
+		MQWorker.getWriter("waterData").addData(mitem);
 	}
 	
 	//脏数据处理
