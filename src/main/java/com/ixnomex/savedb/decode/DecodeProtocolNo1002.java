@@ -48,6 +48,7 @@ public class DecodeProtocolNo1002 extends Decode {
 					case 14:
 					case 255:
 						deviceId=unitNo;
+						pst.setLong(pIndex++, unitbean.selectUnitId("/0/" + unitNo+ "/"));
 						pst.setString(pIndex++, "/0/" + unitNo+ "/");
 						pst.setString(pIndex++, deviceId);
 						pst.setInt(pIndex++, id);

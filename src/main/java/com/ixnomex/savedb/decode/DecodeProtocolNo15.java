@@ -323,7 +323,6 @@ public class DecodeProtocolNo15 extends Decode {
 
 						pst.addBatch();
 
-						databean.insertEleFireHistory(dtu_no, data);
 
 						break;
 					}
