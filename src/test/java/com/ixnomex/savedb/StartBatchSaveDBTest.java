@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.ixnomex.redis.JedisDBUtil;
+import com.ixnomex.savedb.util.PropertiesUtil;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -23,7 +24,8 @@ public class StartBatchSaveDBTest {
 	}
 
 	private static JSONObject loadInfo(String method) throws Exception {
-		InputStream is = new URL("http://127.0.0.1:8088/loadInfo?method=" + method).openStream();
+		InputStream is = new URL("http://127.0.0.1:"
+				+ PropertiesUtil.getValue("config/sys.properties", "web_port") + "/loadInfo?method=" + method).openStream();
 		String text = new Scanner(is, "UTF-8").useDelimiter("\\A").next();
 		is.close();
 		return JSONObject.fromObject(text);
