@@ -27,7 +27,7 @@ public class OnLineCheckResponseWriter extends SimpleWriter {
 	 
 	@Override
 	protected void saveDataToDB(List<Object> list) throws Exception {
-		 
+		doSave(list);
 	}
 	
 	//添加到redis

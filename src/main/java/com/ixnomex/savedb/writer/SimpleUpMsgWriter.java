@@ -172,6 +172,7 @@ public class SimpleUpMsgWriter extends SimpleWriter {
 					
 					pst.setString(4, null); //设备number
 					pst.setInt(5, 0); //暂定
+					pst.setLong(6, 0); //网关无设备ID
 					
 					//获取库中所有键值
 					HashMap hm = JedisUtil.kvs(1);
@@ -187,7 +188,7 @@ public class SimpleUpMsgWriter extends SimpleWriter {
 							
 							if(value!=null){
 								String[] tmpArr = value.split(",", 100);
-								if(tmpArr!=null&&tmpArr.length>1&&gatewayNo.equals(tmpArr[1])){
+								if(tmpArr!=null&&tmpArr.length>1&&gatewayNo.equals(tmpArr[0])){
 									//网关掉线，需要把所有的设备都改成离线
 									
 									JedisUtil.set(db, key, gatewayNo+",0,"+beginTime+","+TimeUtil.timeStampToString(beginTime));
