@@ -76,8 +76,16 @@ public class ServiceSupport {
 		return list;
 	}
 
-	//从队列取一条消息的文本，超时返回 null
-	public static String receive(String queue, long timeout) throws Exception {
+	//从队列取到含 text 的那条消息的文本为止，15 秒无消息返回 null
+	public static String receive(String queue, String text) throws Exception {
+		String msg = receive(queue, 15000);
+		while (msg != null && !msg.contains(text)) {
+			msg = receive(queue, 15000);
+		}
+		return msg;
+	}
+
+	private static String receive(String queue, long timeout) throws Exception {
 		MQManager.init();
 		javax.jms.Connection con = MQManager.openConnection();
 		try {

@@ -3,6 +3,7 @@ package com.ixnomex.savedb.writer;
 import com.ixnomex.buff.DeliverBuff;
 import com.ixnomex.redis.JedisDBUtil;
 import com.ixnomex.redis.RedisClient;
+import com.ixnomex.savedb.data.CmdRecord;
 import com.ixnomex.savedb.data.ConnectionManager;
 import com.ixnomex.savedb.data.Unit;
 import com.ixnomex.savedb.util.IOUtil;
@@ -192,6 +193,7 @@ public class LoginOutWriter extends SimpleWriter {
 									msg.replace("functionWord", "2");
 									dataItem.put("data", data);
 									dataItem.put("id", "2");
+									new CmdRecord().sendCommand(gatewayNo, msg);
 
 									long endTime1 = System.currentTimeMillis();
 									long costTime1 = (endTime1 - beginTime1) / 1000;
@@ -275,6 +277,7 @@ public class LoginOutWriter extends SimpleWriter {
 									msg.replace("functionWord", "2");
 									dataItem.put("data", data);
 									dataItem.put("id", "2");
+									new CmdRecord().sendCommand(gatewayNo, msg);
 									log.writeDebugLog("protocolNo_3 登录：" + msg.toString());
 									pst.setString(pIndex++, gatewayNo);
 									pst.setString(pIndex++, protocolNo);

@@ -55,10 +55,7 @@ public class DecodeProtocolNo1Test {
 		assertTrue(number(rows.get(0), "UNIT_ID") > 0);
 		assertEquals("CC" + unitNo, ServiceSupport.rows("SELECT CCID FROM T_UNIT WHERE USER_CODE='" + unitNo + "'").get(0).get("CCID"));
 
-		String reply = ServiceSupport.receive("cmd1", 10000);
-		while (reply != null && !reply.contains(unitNo)) {
-			reply = ServiceSupport.receive("cmd1", 10000);
-		}
+		String reply = ServiceSupport.receive("cmd1", unitNo);
 		JSONObject answer = JSONObject.fromObject(reply);
 		assertEquals("2", answer.getString("functionWord"));
 		JSONObject item = answer.getJSONArray("dataItems").getJSONObject(0);

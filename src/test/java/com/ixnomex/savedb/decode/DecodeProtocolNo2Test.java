@@ -23,14 +23,6 @@ public class DecodeProtocolNo2Test {
 	}
 
 	//取队列中含 text 的消息(跳过以前留下的)，没有返回 null
-	private static String receiveWith(String queue, String text) throws Exception {
-		String msg = ServiceSupport.receive(queue, 15000);
-		while (msg != null && !msg.contains(text)) {
-			msg = ServiceSupport.receive(queue, 15000);
-		}
-		return msg;
-	}
-
 	private static String item(String id, String data) {
 		return "{\"id\":\"" + id + "\",\"data\":" + data + "}";
 	}
@@ -67,9 +59,9 @@ public class DecodeProtocolNo2Test {
 		assertTrue(JedisDBUtil.getInstance().get(1, unitNo).startsWith("1,0,"));
 
 		//每条水压值发往 waterData 队列
-		JSONObject waterData = JSONObject.fromObject(receiveWith("waterData", "\"value\":\"" + pression + "\""));
+		JSONObject waterData = JSONObject.fromObject(ServiceSupport.receive("waterData", "\"value\":\"" + pression + "\""));
 		assertEquals("1", waterData.getJSONArray("dataItems").getJSONObject(0).getString("type"));
-		assertNotNull(receiveWith("waterData", "\"value\":\"" + pression + "\""));
+		assertNotNull(ServiceSupport.receive("waterData", "\"value\":\"" + pression + "\""));
 	}
 
 	@Test(timeout = 90000)
@@ -81,10 +73,10 @@ public class DecodeProtocolNo2Test {
 		ServiceSupport.send("msg", message("3", unknownNo, item("2", "{\"ccid\":\"CC" + unknownNo + "\"}")));
 
 		//已登记的设备应答 ret 0 并记下 CCID，未登记的应答 ret 1
-		JSONObject answer = JSONObject.fromObject(receiveWith("cmd1", unitNo));
+		JSONObject answer = JSONObject.fromObject(ServiceSupport.receive("cmd1", unitNo));
 		assertEquals("2", answer.getString("functionWord"));
 		assertEquals("0", answer.getJSONArray("dataItems").getJSONObject(0).getJSONObject("data").getString("ret"));
-		answer = JSONObject.fromObject(receiveWith("cmd1", unknownNo));
+		answer = JSONObject.fromObject(ServiceSupport.receive("cmd1", unknownNo));
 		assertEquals("1", answer.getJSONArray("dataItems").getJSONObject(0).getJSONObject("data").getString("ret"));
 		assertEquals("CC" + unitNo, ServiceSupport.rows("SELECT CCID FROM T_UNIT WHERE USER_CODE='" + unitNo + "'").get(0).get("CCID"));
 		assertEquals(1, ServiceSupport.waitRows("SELECT * FROM T_HISTORY WHERE UNIT_NO='" + unitNo + "' AND TYPE_NO=2 AND UNIT_STATE_ID=1", 1).size());

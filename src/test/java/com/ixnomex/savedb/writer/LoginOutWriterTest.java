@@ -8,6 +8,8 @@ import com.ixnomex.savedb.ServiceSupport;
 import com.ixnomex.savedb.data.Cache;
 import com.ixnomex.savedb.util.TimeUtil;
 
+import net.sf.json.JSONObject;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -41,6 +43,10 @@ public class LoginOutWriterTest {
 		ServiceSupport.send("loginOut", loginOut("1003", "\"deviceId\":\"WRNB" + now + "\"", "1003", "2", "{}"));
 
 		assertEquals(1, ServiceSupport.waitRows("SELECT * FROM T_UNIT WHERE USER_CODE='WRLOGIN" + now + "' AND IS_ONLINE=1 AND CCID='WRCCID" + now + "'", 1).size());
+		//登录应答发往网关指令队列
+		JSONObject reply = JSONObject.fromObject(ServiceSupport.receive("cmd1", "WRLOGIN" + now));
+		assertEquals("2", reply.getString("functionWord"));
+		assertEquals("0", reply.getJSONArray("dataItems").getJSONObject(0).getJSONObject("data").getString("ret"));
 		assertEquals(1, ServiceSupport.waitRows("SELECT * FROM T_UNIT WHERE USER_CODE='WRLOGOUT" + now + "' AND IS_ONLINE=0 AND ONLINE_STAMP IS NOT NULL", 1).size());
 		assertEquals(1, ServiceSupport.waitRows("SELECT * FROM T_UNIT WHERE USER_CODE='WRNBUNIT" + now + "' AND IS_ONLINE=1", 1).size());
 		assertEquals("1003,1,", JedisDBUtil.getInstance().get(1, "WRNBUNIT" + now).substring(0, 7));

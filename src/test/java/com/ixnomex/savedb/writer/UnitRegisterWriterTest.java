@@ -19,9 +19,7 @@ public class UnitRegisterWriterTest {
 
 	//取 registerResponse 上含 marker 的应答的数据(应答按发送顺序到达)
 	private static JSONObject reply(String marker) throws Exception {
-		String text;
-		while ((text = ServiceSupport.receive("registerResponse", 20000)) != null && !text.contains(marker)) {
-		}
+		String text = ServiceSupport.receive("registerResponse", marker);
 		return text == null ? null : JSONObject.fromObject(text).getJSONArray("dataItems").getJSONObject(0).getJSONObject("data");
 	}
 
