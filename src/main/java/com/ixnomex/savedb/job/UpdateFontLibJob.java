@@ -33,6 +33,7 @@ public class UpdateFontLibJob implements Job {
 
     public void executeJob(){
         databean = PrinterFont.getInstance ();
+        databean.updatePrinterFont();
     }
 
 }

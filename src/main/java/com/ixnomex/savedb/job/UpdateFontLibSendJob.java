@@ -31,6 +31,7 @@ public class UpdateFontLibSendJob implements Job {
 
     public void execute(JobExecutionContext context) throws JobExecutionException {
 
+        executeJob();
         JobKey jobKey = context.getJobDetail().getKey();
         System.out.println(jobKey + " executing at " + new Date().toLocaleString());
         logger.writeLog(jobKey + " executing at "+ new Date().toLocaleString());

@@ -1,5 +1,6 @@
 package com.ixnomex.savedb.job;
 
+import com.ixnomex.savedb.data.CmdRecord;
 import com.ixnomex.savedb.util.Logger;
 
 import java.util.Date;
@@ -25,6 +26,7 @@ public class cmdJob implements Job {
     }
 
     public void executeJob(){
+        new CmdRecord().sendCommand();
     }
 
 }
