@@ -85,7 +85,8 @@ public class ServiceSupport {
 		return msg;
 	}
 
-	private static String receive(String queue, long timeout) throws Exception {
+	//从队列取一条消息的文本，超时返回 null
+	public static String receive(String queue, long timeout) throws Exception {
 		MQManager.init();
 		javax.jms.Connection con = MQManager.openConnection();
 		try {

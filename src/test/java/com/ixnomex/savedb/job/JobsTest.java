@@ -25,24 +25,13 @@ public class JobsTest {
 		ServiceSupport.start();
 	}
 
-	//从队列取消息，直到取到含 text 的一条(最多 30 条)
-	private static String receiveContaining(String queue, String text) throws Exception {
-		for (int i = 0; i < 30; i++) {
-			String msg = ServiceSupport.receive(queue, 3000);
-			if (msg == null || msg.contains(text)) {
-				return msg;
-			}
-		}
-		return null;
-	}
-
 	@Test(timeout = 60000)
 	public void onLineCheckJobSendsTheUnitsToOnLineCheck() throws Exception {
 		String unitNo = UNIT_NO + "C";
 		ServiceSupport.execute("INSERT INTO T_UNIT (USER_CODE, PUSER_CODE, EQUIPMENT_NO, GATEWAY_NO) VALUES ('" + unitNo + "', '/0/" + unitNo + "/', '3', 731)");
 		try {
 			new OnLineCheckJob().executeJob();
-			JSONArray units = JSONObject.fromObject(receiveContaining("onLineCheck", unitNo)).getJSONArray("units");
+			JSONArray units = JSONObject.fromObject(ServiceSupport.receive("onLineCheck", unitNo)).getJSONArray("units");
 			for (Object o : units) {
 				if (unitNo.equals(((JSONObject) o).getString("unitNo"))) {
 					assertEquals("731", ((JSONObject) o).getString("gatewayNo"));
@@ -86,7 +75,7 @@ public class JobsTest {
 				StdSchedulerFactory.getDefaultScheduler().triggerJob(new JobKey("UpdateFontLibSendJob", "savedb"));
 				Thread.sleep(500);
 			}
-			JSONObject cmd = JSONObject.fromObject(receiveContaining("cmd1", UNIT_NO));
+			JSONObject cmd = JSONObject.fromObject(ServiceSupport.receive("cmd1", UNIT_NO));
 			assertEquals("32", cmd.getString("functionWord"));
 			JSONObject data = cmd.getJSONArray("dataItems").getJSONObject(0).getJSONObject("data");
 			assertEquals("384", data.getString("DataType"));
