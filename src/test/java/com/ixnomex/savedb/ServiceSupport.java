@@ -36,6 +36,16 @@ public class ServiceSupport {
 		new MsgSender().sendJSONStringMessage(queue, json);
 	}
 
+	//msg 队列的设备消息：网关1，设备号兼作 deviceId
+	public static String message(String protocolNo, String unitNo, String items) {
+		return "{\"gatewayNo\":\"1\",\"unitNo\":\"" + unitNo + "\",\"deviceId\":\"" + unitNo + "\",\"protocolNo\":\"" + protocolNo
+				+ "\",\"functionWord\":\"1\",\"equipmentNo\":\"0\",\"dataItems\":[" + items + "]}";
+	}
+
+	public static int number(Map<String, Object> row, String column) {
+		return ((Number) row.get(column)).intValue();
+	}
+
 	public static void execute(String sql) throws Exception {
 		Connection con = ConnectionManager.openConnection();
 		try {

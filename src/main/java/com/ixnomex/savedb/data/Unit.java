@@ -199,81 +199,51 @@ public class Unit {
      * 按设备号查询设备ID，查不到返回0
      */
     public long getUnitId(String unitNo) {
-        Connection conn = null;
-        PreparedStatement pstam = null;
-        ResultSet rs = null;
-        long unitId = 0;
-        
-        StringBuffer SQLStr = new StringBuffer();
-        SQLStr.append(" SELECT T.UNIT_ID FROM T_UNIT T WHERE T.USER_CODE = ? AND T.ISDELETED = 0 ");
-        try {
-            conn = ConnectionManager.openConnection();
-            pstam = conn.prepareStatement(SQLStr.toString());
-            pstam.setString(1, unitNo);
-            rs = pstam.executeQuery();
-            if (rs.next()) {
-                unitId = rs.getLong("UNIT_ID");
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        } finally {
-            IOUtil.closeDB(rs, pstam, conn);
-        }
-        return unitId;
+        String unitId = queryUnitField("UNIT_ID", "USER_CODE", unitNo);
+        return unitId == null ? 0 : Long.parseLong(unitId);
     }
     
     /**
      * 按设备路径(PUSER_CODE)查询设备ID，查不到返回0
      */
     public long selectUnitId(String devicePath) {
-        Connection conn = null;
-        PreparedStatement pstam = null;
-        ResultSet rs = null;
-        long unitId = 0;
-        
-        StringBuffer SQLStr = new StringBuffer();
-        SQLStr.append(" SELECT T.UNIT_ID FROM T_UNIT T WHERE T.PUSER_CODE = ? AND T.ISDELETED = 0 ");
-        try {
-            conn = ConnectionManager.openConnection();
-            pstam = conn.prepareStatement(SQLStr.toString());
-            pstam.setString(1, devicePath);
-            rs = pstam.executeQuery();
-            if (rs.next()) {
-                unitId = rs.getLong("UNIT_ID");
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        } finally {
-            IOUtil.closeDB(rs, pstam, conn);
-        }
-        return unitId;
+        String unitId = queryUnitField("UNIT_ID", "PUSER_CODE", devicePath);
+        return unitId == null ? 0 : Long.parseLong(unitId);
     }
     
     /**
      * 按设备号查询设备路径(PUSER_CODE)，查不到返回空串
      */
     public String getUnitPath(String unitNo) {
+        String unitPath = queryUnitField("PUSER_CODE", "USER_CODE", unitNo);
+        return unitPath == null ? "" : unitPath;
+    }
+    
+    /**
+     * 按 column = value 查询未删除设备的 field 值，查不到返回 null
+     */
+    private String queryUnitField(String field, String column, String value) {
         Connection conn = null;
         PreparedStatement pstam = null;
         ResultSet rs = null;
-        String unitPath = "";
+        String result = null;
         
         StringBuffer SQLStr = new StringBuffer();
-        SQLStr.append(" SELECT T.PUSER_CODE FROM T_UNIT T WHERE T.USER_CODE = ? AND T.ISDELETED = 0 ");
+        SQLStr.append(" SELECT T." + field + " FROM T_UNIT T WHERE T." + column + " = ? AND T.ISDELETED = 0 ");
         try {
             conn = ConnectionManager.openConnection();
             pstam = conn.prepareStatement(SQLStr.toString());
-            pstam.setString(1, unitNo);
+            pstam.setString(1, value);
             rs = pstam.executeQuery();
-            if (rs.next() && rs.getString("PUSER_CODE") != null) {
-                unitPath = rs.getString("PUSER_CODE");
+            if (rs.next()) {
+                result = rs.getString(1);
             }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
             IOUtil.closeDB(rs, pstam, conn);
         }
-        return unitPath;
+        return result;
     }
     
     /**

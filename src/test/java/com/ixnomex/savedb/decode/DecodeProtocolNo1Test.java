@@ -41,18 +41,14 @@ public class DecodeProtocolNo1Test {
 		return ServiceSupport.waitRows("SELECT * FROM T_HISTORY WHERE UNIT_NO='" + unitNo + "' ORDER BY HISTORY_ID", n);
 	}
 
-	private static int number(Map<String, Object> row, String column) {
-		return ((Number) row.get(column)).intValue();
-	}
-
 	@Test(timeout = 60000)
 	public void loginChecksCcidAndRepliesOnGatewayCmdQueue() throws Exception {
 		String unitNo = unit();
 		ServiceSupport.execute("INSERT INTO T_UNIT (USER_CODE, PUSER_CODE) VALUES ('" + unitNo + "', '/0/" + unitNo + "/1/')");
 		List<Map<String, Object>> rows = history(unitNo, "1", item(130, "\"ccid\":\"CC" + unitNo + "\""), 1);
 		assertEquals(1, rows.size());
-		assertEquals(2, number(rows.get(0), "TYPE_NO"));
-		assertTrue(number(rows.get(0), "UNIT_ID") > 0);
+		assertEquals(2, ServiceSupport.number(rows.get(0), "TYPE_NO"));
+		assertTrue(ServiceSupport.number(rows.get(0), "UNIT_ID") > 0);
 		assertEquals("CC" + unitNo, ServiceSupport.rows("SELECT CCID FROM T_UNIT WHERE USER_CODE='" + unitNo + "'").get(0).get("CCID"));
 
 		String reply = ServiceSupport.receive("cmd1", unitNo);
@@ -67,8 +63,8 @@ public class DecodeProtocolNo1Test {
 	public void logoutMarksUnitOffline() throws Exception {
 		String unitNo = unit();
 		List<Map<String, Object>> rows = history(unitNo, "1", item(131, ""), 1);
-		assertEquals(3, number(rows.get(0), "TYPE_NO"));
-		assertEquals(2, number(rows.get(0), "UNIT_STATE_ID"));
+		assertEquals(3, ServiceSupport.number(rows.get(0), "TYPE_NO"));
+		assertEquals(2, ServiceSupport.number(rows.get(0), "UNIT_STATE_ID"));
 		assertTrue(JedisDBUtil.getInstance().get(1, unitNo).startsWith("1,0,"));
 	}
 
@@ -78,7 +74,7 @@ public class DecodeProtocolNo1Test {
 		List<Map<String, Object>> rows = history(unitNo, "1", item(1537, "\"desc\":\"A201宿舍烟感\",\"event\":\"01\","
 				+ "\"acquisitionTime\":\"161012101500\",\"eventType\":\"11\",\"hostModel\":\"1\",\"deviceId\":\"0A0201\""), 1);
 		assertEquals("/0/" + unitNo + "/1/10-2-1/", rows.get(0).get("PATH"));
-		assertEquals(11, number(rows.get(0), "UNIT_STATE_ID"));
+		assertEquals(11, ServiceSupport.number(rows.get(0), "UNIT_STATE_ID"));
 		assertEquals("A201宿舍烟感", rows.get(0).get("TEXT_VALUE"));
 	}
 
@@ -95,8 +91,8 @@ public class DecodeProtocolNo1Test {
 		assertEquals(2, rows.size());
 		assertEquals("/0/" + unitNo + "/1/1-95/", rows.get(0).get("PATH"));
 		assertEquals("1-96", rows.get(1).get("NO"));
-		assertEquals(1, number(rows.get(1), "UNIT_STATE_ID"));
-		assertEquals(31, number(rows.get(1), "VALUE_STATE"));
+		assertEquals(1, ServiceSupport.number(rows.get(1), "UNIT_STATE_ID"));
+		assertEquals(31, ServiceSupport.number(rows.get(1), "VALUE_STATE"));
 		assertEquals("二层大厅", rows.get(1).get("TEXT_VALUE"));
 		assertEquals(text, ServiceSupport.rows("SELECT DATA FROM T_DTU_HISTORY WHERE DTU_NO='" + unitNo + "'").get(0).get("DATA"));
 	}
@@ -110,9 +106,9 @@ public class DecodeProtocolNo1Test {
 					+ item(1793, "\"indication\":\"5\",\"dateTime\":\"161012101500\"") + ","
 					+ item(1793, "\"indication\":\"30\",\"dateTime\":\"161012101500\""), 3);
 			assertEquals(3, rows.size());
-			assertEquals(522, number(rows.get(0), "UNIT_STATE_ID"));
-			assertEquals(523, number(rows.get(1), "UNIT_STATE_ID"));
-			assertEquals(399, number(rows.get(2), "UNIT_STATE_ID"));
+			assertEquals(522, ServiceSupport.number(rows.get(0), "UNIT_STATE_ID"));
+			assertEquals(523, ServiceSupport.number(rows.get(1), "UNIT_STATE_ID"));
+			assertEquals(399, ServiceSupport.number(rows.get(2), "UNIT_STATE_ID"));
 		} finally {
 			JedisDBUtil.getInstance().hdel(2, "UnitAnalogValue", "/0/" + unitNo + "/1/");
 		}
@@ -123,7 +119,7 @@ public class DecodeProtocolNo1Test {
 		String unitNo = unit();
 		List<Map<String, Object>> rows = history(unitNo, "11", item(1794, "\"alarmFlag\":\"522\",\"indication\":\"61.5\",\"dateTime\":\"161012101500\""), 1);
 		assertEquals("11", rows.get(0).get("PROTOCOL_NO"));
-		assertEquals(522, number(rows.get(0), "UNIT_STATE_ID"));
+		assertEquals(522, ServiceSupport.number(rows.get(0), "UNIT_STATE_ID"));
 		assertEquals(61.5, ((Number) rows.get(0).get("VALUE1")).doubleValue(), 0);
 	}
 
@@ -144,11 +140,11 @@ public class DecodeProtocolNo1Test {
 				+ item(1810, "\"tempOverEvent\":\"8\"" + battery), 2);
 		assertEquals(2, rows.size());
 		assertEquals("/0/" + unitNo + "/", rows.get(0).get("PATH"));
-		assertEquals(7, number(rows.get(0), "UNIT_STATE_ID"));
+		assertEquals(7, ServiceSupport.number(rows.get(0), "UNIT_STATE_ID"));
 		assertEquals(1.5, ((Number) rows.get(0).get("VALUE1")).doubleValue(), 0);
-		assertEquals(8, number(rows.get(1), "UNIT_STATE_ID"));
+		assertEquals(8, ServiceSupport.number(rows.get(1), "UNIT_STATE_ID"));
 		assertEquals(25, ((Number) rows.get(1).get("VALUE1")).intValue());
-		assertEquals(20, number(rows.get(1), "SIGNAL_STRENGTH"));
+		assertEquals(20, ServiceSupport.number(rows.get(1), "SIGNAL_STRENGTH"));
 	}
 
 	@Test(timeout = 60000)
@@ -157,7 +153,7 @@ public class DecodeProtocolNo1Test {
 		List<Map<String, Object>> rows = history(unitNo, "1", item(1282, "\"alarmFlag\":\"5\",\"dateTime\":\"161012101500\""), 1);
 		assertEquals("/0/" + unitNo + "/", rows.get(0).get("PATH"));
 		assertEquals("0", rows.get(0).get("EQUIPMENT_NO"));
-		assertEquals(5, number(rows.get(0), "UNIT_STATE_ID"));
+		assertEquals(5, ServiceSupport.number(rows.get(0), "UNIT_STATE_ID"));
 	}
 
 	@Test(timeout = 60000)

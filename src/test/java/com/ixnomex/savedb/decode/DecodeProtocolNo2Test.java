@@ -27,18 +27,13 @@ public class DecodeProtocolNo2Test {
 		return "{\"id\":\"" + id + "\",\"data\":" + data + "}";
 	}
 
-	private static String message(String protocolNo, String unitNo, String items) {
-		return "{\"gatewayNo\":\"1\",\"unitNo\":\"" + unitNo + "\",\"protocolNo\":\"" + protocolNo
-				+ "\",\"functionWord\":\"1\",\"equipmentNo\":\"0\",\"dataItems\":[" + items + "]}";
-	}
-
 	@Test(timeout = 90000)
 	public void loginWaterPressureAndLogoutBecomeRowsAndWaterData() throws Exception {
 		String unitNo = "DC2" + System.currentTimeMillis();
 		String pression = (System.currentTimeMillis() % 100000) + ".5";
 		ServiceSupport.execute("INSERT INTO T_UNIT (USER_CODE, PUSER_CODE) VALUES ('" + unitNo + "','/0/" + unitNo + "/')");
 		String water = ",\"pression\":\"" + pression + "\",\"temperature\":\"21.5\",\"datetime\":\"261210183000\"}";
-		ServiceSupport.send("msg", message("2", unitNo, item("2", "{\"version\":\"V1.2\"}")
+		ServiceSupport.send("msg", ServiceSupport.message("2", unitNo, item("2", "{\"version\":\"V1.2\"}")
 				+ "," + item("4", "{\"dataType\":\"2\"" + water) + "," + item("4", "{\"dataType\":\"1\"" + water)
 				+ "," + item("3", "{}")));
 
@@ -69,8 +64,8 @@ public class DecodeProtocolNo2Test {
 		String unitNo = "DC3" + System.currentTimeMillis();
 		String unknownNo = "DC3X" + System.currentTimeMillis();
 		ServiceSupport.execute("INSERT INTO T_UNIT (USER_CODE, PUSER_CODE) VALUES ('" + unitNo + "','/0/" + unitNo + "/')");
-		ServiceSupport.send("msg", message("3", unitNo, item("2", "{\"ccid\":\"CC" + unitNo + "\"}")));
-		ServiceSupport.send("msg", message("3", unknownNo, item("2", "{\"ccid\":\"CC" + unknownNo + "\"}")));
+		ServiceSupport.send("msg", ServiceSupport.message("3", unitNo, item("2", "{\"ccid\":\"CC" + unitNo + "\"}")));
+		ServiceSupport.send("msg", ServiceSupport.message("3", unknownNo, item("2", "{\"ccid\":\"CC" + unknownNo + "\"}")));
 
 		//已登记的设备应答 ret 0 并记下 CCID，未登记的应答 ret 1
 		JSONObject answer = JSONObject.fromObject(ServiceSupport.receive("cmd1", unitNo));
