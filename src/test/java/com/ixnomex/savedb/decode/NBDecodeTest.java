@@ -31,8 +31,9 @@ public class NBDecodeTest {
 	public void nbDevicesAreFoundThroughNBUnitCache() throws Exception {
 		String code = "DCNB" + System.currentTimeMillis();
 		String unitNo = "DCNBU" + System.currentTimeMillis();
-		ServiceSupport.execute("INSERT INTO T_UNIT (UNIT_CODE, USER_CODE, PUSER_CODE, IMEI) VALUES ('" + code + "','" + unitNo
-				+ "','/0/" + unitNo + "/','" + code + "')");
+		//电量、信号与缓存相同：运行中的 cacheDataJob 会按设备表重写缓存
+		ServiceSupport.execute("INSERT INTO T_UNIT (UNIT_CODE, USER_CODE, PUSER_CODE, IMEI, REMAINING_BATTERY, SIGNAL_STRENGTH) VALUES ('"
+				+ code + "','" + unitNo + "','/0/" + unitNo + "/','" + code + "', 66, 17)");
 		//与 Cache.cacheNBUnit 一样：db 2 的 NBUnit，键为 UNIT_CODE，值为 设备号,电量,信号强度
 		JedisDBUtil.getInstance().hset(2, "NBUnit", code, unitNo + ",66,17");
 		try {
