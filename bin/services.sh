@@ -12,7 +12,8 @@ mkdir -p target logs
 pass=$(sed -n 's/^redis.auth=//p' src/main/resources/redis.properties)
 up 6379 || redis-server --daemonize yes --bind 127.0.0.1 -::1 --port 6379 --save "" --appendonly no
 wait_up 6379
-redis-cli -a "$pass" --no-auth-warning ping | grep -q PONG || redis-cli config set requirepass "$pass"
+# answers without the password: set it
+redis-cli ping | grep -q PONG && redis-cli config set requirepass "$pass"
 
 # MariaDB: database, user, tables and procedures
 up 3306 || start-stop-daemon --start --oknodo --background --exec /usr/sbin/mariadbd
