@@ -127,35 +127,12 @@ public class RedisClient {
 		return l;
 	}
 
+	//集合与清库同 JedisUtil(默认库 0)
 	public Set<String> smembers(String key) {
-		Jedis jedis = null;
-		Set<String> st = null;
-		try {
-			jedis = getJedis();
-			st = jedis.smembers(key);
-		} catch (Exception e) {
-			log.writeErrorLog("smembers 异常:" + e.getMessage());
-		} finally {
-			if (jedis != null) {
-				jedis.close();
-			}
-		}
-		return st;
+		return JedisUtil.getInstance().smembers(key);
 	}
 
 	public String flushDB() {
-		Jedis jedis = null;
-		String s = "";
-		try {
-			jedis = getJedis();
-			s = jedis.flushDB();
-		} catch (Exception e) {
-			log.writeErrorLog("flushDB 异常:" + e.getMessage());
-		} finally {
-			if (jedis != null) {
-				jedis.close();
-			}
-		}
-		return s;
+		return JedisUtil.getInstance().flushDB();
 	}
 }
