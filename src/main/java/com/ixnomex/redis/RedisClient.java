@@ -55,19 +55,7 @@ public class RedisClient {
 	}
 
 	public Long rpush(String key, String value) {
-		Jedis jedis = null;
-		long l = -1;
-		try {
-			jedis = getJedis();
-			l = jedis.rpush(key, value);
-		} catch (Exception e) {
-			log.writeErrorLog("rpush 异常:" + e.getMessage());
-		} finally {
-			if (jedis != null) {
-				jedis.close();
-			}
-		}
-		return l;
+		return rpush(key, SafeEncoder.encode(value));
 	}
 
 	public List<String> lrange(String key, long start, long end) {
