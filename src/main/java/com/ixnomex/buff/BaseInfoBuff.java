@@ -3095,7 +3095,7 @@ public final class BaseInfoBuff {
       descriptor;
   static {
     String[] descriptorData = {
-      "\n\022BaseInfoBuff.proto\022\022com.ixnomex.buf" +
+      "\n\022BaseInfoBuff.proto\022\020com.ixnomex.buf" +
       "f\"\276\003\n\010BaseInfo\022\016\n\006unitid\030\001 \002(\t\022\023\n\013call" +
       "_letter\030\002 \002(\t\022\024\n\014number_plate\030\003 \001(\t\022\021\n" +
       "\tvehicleid\030\004 \002(\t\022\026\n\016vehicle_use_id\030\005 \001(" +
@@ -3107,7 +3107,7 @@ public final class BaseInfoBuff {
       "hicletime\030\020 \001(\t\022\013\n\003lon\030\021 \002(\t\022\013\n\003lat\030\022 \002" +
       "(\t\022\016\n\006course\030\023 \002(\t\022\r\n\005speed\030\024 \002(\t\022\031\n\021re" +
       "ferenceposition\030\025 \001(\t\022\022\n\nlowerlimit\030\026 \001" +
-      "(\t\022\022\n\nupperlimit\030\027 \001(\tB\"\n\022com.ixnomex" +
+      "(\t\022\022\n\nupperlimit\030\027 \001(\tB \n\020com.ixnomex" +
       ".buffB\014BaseInfoBuff"
     };
     com.google.protobuf.Descriptors.FileDescriptor.InternalDescriptorAssigner assigner =

@@ -1,5 +1,7 @@
 package com.ixnomex.savedb.util;
 
+import com.ixnomex.savedb.log.LogManager;
+
 /**
  * 日志输出类：包装 log4j 1.2 的根日志
  */
@@ -15,6 +17,7 @@ public class Logger {
 	}
 
 	private Logger() {
+		LogManager.init();
 		logger = org.apache.log4j.Logger.getRootLogger();
 	}
 
