@@ -5,13 +5,13 @@ import com.ixnomex.savedb.util.PropertiesUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicLong;
 
 import redis.clients.jedis.Jedis;
 import redis.clients.jedis.JedisPool;
@@ -321,10 +321,11 @@ public class JedisUtil {
 		return i;
 	}
 
-	public List<String> getex(String key, Long maxId) {
+	public List<String> getex(String key, AtomicLong maxId) {
 		Jedis jedis = null;
 		List<String> ls = new ArrayList<String>();
 		long ltimemillis = 0;
+		long lastId = maxId.get();
 		try {
 			jedis = jedisPool.getResource();
 			Iterator<String> iterator = jedis.keys("*" + key).iterator();
@@ -335,9 +336,11 @@ public class JedisUtil {
 					if (inx > 0) {
 						String timemillis = iKey.substring(0, inx);
 						ltimemillis = Long.parseLong(timemillis);
-						if (ltimemillis > maxId) {
+						if (ltimemillis > lastId) {
 							ls.add(jedis.get(iKey));
-							setLongValue(maxId, ltimemillis);
+							if (ltimemillis > maxId.get()) {
+								setLongValue(maxId, ltimemillis);
+							}
 						}
 					}
 				}
@@ -354,7 +357,7 @@ public class JedisUtil {
 
 
 	
-	public List<String> lrange(String key, Long maxId) {
+	public List<String> lrange(String key, AtomicLong maxId) {
 		Jedis jedis = null;
 		List<String> ls = null;
 		try {
@@ -372,7 +375,7 @@ public class JedisUtil {
 						String timemillis = s.substring(0, inx);
 						ltimemillis = Long.parseLong(timemillis);
 
-						if (ltimemillis <= maxId) {
+						if (ltimemillis <= maxId.get()) {
 							iterator.remove();
 						}
 
@@ -651,16 +654,9 @@ public class JedisUtil {
 		return false;
 	}
 
-	private static boolean setLongValue(Long oldValue, long newValue) {
-		try {
-			Field field = Long.class.getDeclaredField("value");
-			field.setAccessible(true);
-			field.setLong(oldValue, newValue);
-			return true;
-		} catch (Exception e) {
-			e.printStackTrace();
-			return false;
-		}
+	private static boolean setLongValue(AtomicLong oldValue, long newValue) {
+		oldValue.set(newValue);
+		return true;
 	}
 	
 	public String flushDB(){

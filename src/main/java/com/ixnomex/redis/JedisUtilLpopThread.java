@@ -2,12 +2,13 @@ package com.ixnomex.redis;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicLong;
 
 public class JedisUtilLpopThread extends Thread {
 	 public void run(){
 		System.out.println("线程LpopThread启动!!!");
 		JedisUtil redisclient = new JedisUtil();
-		Long maxId=0l;
+		AtomicLong maxId=new AtomicLong();
 		while (true){
 			try{
 				sleep(1 * 1000);

@@ -2,11 +2,11 @@ package com.ixnomex.redis;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Properties;
+import java.util.concurrent.atomic.AtomicLong;
 
 import redis.clients.jedis.Jedis;
 import redis.clients.jedis.JedisPool;
@@ -167,7 +167,7 @@ public class RedisUtil {
 		return false;
 	}
 	
-	public List<String> lrange(String key,Long maxId) {
+	public List<String> lrange(String key,AtomicLong maxId) {
 		List<String> ls=shardedJedis.lrange(key, 0l, shardedJedis.llen(key)); 
 		System.out.println("111111111ls.size():"+ls.size());
 		System.out.println("传进来的maxId:"+maxId);
@@ -189,7 +189,7 @@ public class RedisUtil {
 			if (inx>0) {
 				timemillis=s.substring(0,inx);
 				ltimemillis=Long.parseLong(timemillis);
-				if (ltimemillis<=maxId) {
+				if (ltimemillis<=maxId.get()) {
 					iterator.remove();
 					System.out.println("移除:"+s);
 				}
@@ -209,16 +209,9 @@ public class RedisUtil {
 		return ls;
 	}
 	
-	private static boolean setLongValue(Long oldValue,long newValue){
-		try {
-			Field field = Long.class.getDeclaredField("value");
-			field.setAccessible(true);
-			field.setLong(oldValue, newValue);
-			return true;
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-		return false;
+	private static boolean setLongValue(AtomicLong oldValue,long newValue){
+		oldValue.set(newValue);
+		return true;
 	}
 	
 	public long lrange(String key,long maxId,List<String> ls) {

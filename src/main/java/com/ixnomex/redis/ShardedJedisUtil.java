@@ -3,7 +3,6 @@ package com.ixnomex.redis;
 import com.ixnomex.savedb.util.Logger;
 import com.ixnomex.savedb.util.PropertiesUtils;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -11,6 +10,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicLong;
 
 import net.sf.json.JSONObject;
 
@@ -237,9 +237,10 @@ public class ShardedJedisUtil {
 		Set<String> keySet = jedis.keys("*"+key);
 		return keySet.size();
 	}
-	public List<String> getex(String key, Long maxId) {
+	public List<String> getex(String key, AtomicLong maxId) {
 		List<String> ls = new ArrayList<String>();
 		long ltimemillis = 0;
+		long lastId = maxId.get();
 		Set<String> keySet = jedis.keys("*"+key);
 		for (String iKey : keySet) {
 			if (isNotBlank(iKey)) {
@@ -247,10 +248,12 @@ public class ShardedJedisUtil {
 				if (inx > 0) {
 					String timemillis = iKey.substring(0,inx);
 					ltimemillis = Long.parseLong(timemillis);
-					if (ltimemillis > maxId)//过滤小于最大ID
+					if (ltimemillis > lastId)//过滤小于最大ID
 					{
 						ls.add(shardedJedis.get(iKey));
-						setLongValue(maxId,ltimemillis);
+						if (ltimemillis > maxId.get()) {
+							setLongValue(maxId,ltimemillis);
+						}
 					}
 				}
 			}
@@ -266,7 +269,7 @@ public class ShardedJedisUtil {
 	 * @param key
 	 * @return
 	 */
-	public List<String> lrange(String key, Long maxId) {
+	public List<String> lrange(String key, AtomicLong maxId) {
 		List<String> ls = shardedJedis.lrange(key, 0, shardedJedis.llen(key));
 		int start = 0;
 		int idx = 0;
@@ -279,7 +282,7 @@ public class ShardedJedisUtil {
 				if (inx > 0) {
 					String timemillis = s.substring(0,inx);
 					ltimemillis = Long.parseLong(timemillis);
-					if (ltimemillis <= maxId)//过滤小于最大ID
+					if (ltimemillis <= maxId.get())//过滤小于最大ID
 						iterator.remove();
 					idx++;
 					if (ltimemillis < ll) {
@@ -414,19 +417,9 @@ public class ShardedJedisUtil {
 		return false;
 
 	}
-	private static boolean setLongValue(Long oldValue,long newValue) {
-		boolean issucc = false;
-		try {	
-			java.lang.reflect.Field  field = Long.class.getDeclaredField("value"); 
-			field.setAccessible(true);
-			field.setLong(oldValue, newValue); 
-	        issucc  = true;
-		}
-	    catch (Exception  e)
-		{   
-			e.printStackTrace();  
-		}  
-		return issucc;
+	private static boolean setLongValue(AtomicLong oldValue,long newValue) {
+		oldValue.set(newValue);
+		return true;
 	}
 	// 清空当前库中所有KEY-f
 	public String flushDB() {

@@ -1,0 +1,30 @@
+package com.ixnomex.redis;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicLong;
+
+import org.junit.Test;
+
+public class JedisUtilTest {
+	private JedisUtil util = JedisUtil.getInstance();
+	private String key = "JedisUtilTest_msg" + System.currentTimeMillis();
+
+	// 按 JedisUtilLpopThread 的读法: 每个键读出一次, maxId 随读取推进
+	@Test
+	public void getexReadsEachKeyOnce() {
+		for (int i = 0; i < 5; i++) {
+			util.setex(key, 30, "v" + i);
+		}
+		AtomicLong maxId = new AtomicLong();
+		List<String> ls = util.getex(key, maxId);
+		Collections.sort(ls);
+		assertEquals(Arrays.asList("v0", "v1", "v2", "v3", "v4"), ls);
+		assertEquals(0, util.getex(key, maxId).size());
+		util.setex(key, 30, "v5");
+		assertEquals(Arrays.asList("v5"), util.getex(key, maxId));
+	}
+}
