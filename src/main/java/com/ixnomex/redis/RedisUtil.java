@@ -52,6 +52,8 @@ public class RedisUtil {
     int redis_port = 0; 
     // 访问密码   
     String redis_auth = null;
+    // 纳秒时间戳以1970年为起点(各进程 System.nanoTime 的起点不同), 写入与读取的进程不同也可比较
+    private static final long NANO_OFFSET = System.currentTimeMillis() * 1000000L - System.nanoTime();
     
 	public static synchronized RedisUtil getInstance() {
 	     if (null == instance) {
@@ -144,7 +146,7 @@ public class RedisUtil {
 	public void rpush(String key,String value,long timeout) {
 		long t = 0;
 		if (timeout > 0) {
-			t = System.nanoTime() + timeout*1000000000l;
+			t = NANO_OFFSET + System.nanoTime() + timeout*1000000000l;
 		} else {
 			t = Long.MAX_VALUE;
 		}
@@ -185,7 +187,7 @@ public class RedisUtil {
 				continue;
 			//去掉过期数据 									
 			inx = s.indexOf("~");
-			ll = System.nanoTime();
+			ll = NANO_OFFSET + System.nanoTime();
 			if (inx>0) {
 				timemillis=s.substring(0,inx);
 				ltimemillis=Long.parseLong(timemillis);
@@ -232,7 +234,7 @@ public class RedisUtil {
 				continue;
 			//去掉过期数据 									
 			inx = s.indexOf("~");
-			ll = System.nanoTime();
+			ll = NANO_OFFSET + System.nanoTime();
 			if (inx>0) {
 				timemillis=s.substring(0,inx);
 				ltimemillis=Long.parseLong(timemillis);

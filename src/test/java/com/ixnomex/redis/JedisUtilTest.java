@@ -27,4 +27,13 @@ public class JedisUtilTest {
 		util.setex(key, 30, "v5");
 		assertEquals(Arrays.asList("v5"), util.getex(key, maxId));
 	}
+
+	// 键的时间戳与另一进程(如 JedisUtilRpushThread)的时钟可比较
+	@Test
+	public void setexStampsKeysOnTheWallClock() {
+		util.setex(key, 30, "v");
+		AtomicLong maxId = new AtomicLong();
+		util.getex(key, maxId);
+		assertEquals(System.currentTimeMillis(), maxId.get() / 1000000, 1000);
+	}
 }

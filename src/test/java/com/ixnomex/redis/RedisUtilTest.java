@@ -2,6 +2,7 @@ package com.ixnomex.redis;
 
 import static org.junit.Assert.assertEquals;
 
+import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
 import org.junit.After;
@@ -24,5 +25,13 @@ public class RedisUtilTest {
 		AtomicLong maxId = new AtomicLong();
 		assertEquals(2, redisUtil.lrange(key, maxId).size());
 		assertEquals(0, redisUtil.lrange(key, maxId).size());
+	}
+
+	// 过期时间与另一进程(如 RedisUtilLpopThread)的时钟可比较
+	@Test
+	public void rpushStampsTheExpiryOnTheWallClock() {
+		redisUtil.rpush(key, "a", 30);
+		long expiry = redisUtil.lrange(key, 0L, new ArrayList<String>()) / 1000000;
+		assertEquals(System.currentTimeMillis() + 30000, expiry, 1000);
 	}
 }
