@@ -46,32 +46,32 @@ public class JedisDBUtil {
 	}
 
 	/**
-	 * 按Redis配置(与JedisUtil相同的键)创建连接池
+	 * 按Redis配置(与JedisUtil相同的键及缺省值)创建连接池
 	 */
 	private void initialJedisPool() {
 		properties = PropertiesUtils.getRedisProperties();
 		JedisPoolConfig config = new JedisPoolConfig();
-		config.setMinIdle(Integer.parseInt(getValue("jedis.pool.minIdle", "0")));
-		config.setMaxIdle(Integer.parseInt(getValue("jedis.pool.maxIdle", "0")));
-		config.setMaxTotal(Integer.parseInt(getValue("jedis.pool.maxTotal", "0")));
-		config.setMaxWaitMillis(Long.parseLong(getValue("jedis.pool.maxWaitMillis", "0")));
+		config.setMinIdle(Integer.parseInt(getValue("jedis.pool.minIdle", "50")));
+		config.setMaxIdle(Integer.parseInt(getValue("jedis.pool.maxIdle", "500")));
+		config.setMaxTotal(Integer.parseInt(getValue("jedis.pool.maxTotal", "10000")));
+		config.setMaxWaitMillis(Long.parseLong(getValue("jedis.pool.maxWaitMillis", "30000")));
 
-		config.setMinEvictableIdleTimeMillis(Long.parseLong(getValue("jedis.pool.minEvictableIdleTimeMillis", "0")));
-		config.setNumTestsPerEvictionRun(Integer.parseInt(getValue("jedis.pool.numTestsPerEvictionRun", "0")));
+		config.setMinEvictableIdleTimeMillis(Long.parseLong(getValue("jedis.pool.minEvictableIdleTimeMillis", "1800000")));
+		config.setNumTestsPerEvictionRun(Integer.parseInt(getValue("jedis.pool.numTestsPerEvictionRun", "3")));
 
-		config.setSoftMinEvictableIdleTimeMillis(Long.parseLong(getValue("jedis.pool.softMinEvictableIdleTimeMillis", "0")));
+		config.setSoftMinEvictableIdleTimeMillis(Long.parseLong(getValue("jedis.pool.softMinEvictableIdleTimeMillis", "1800000")));
 		config.setTestOnBorrow(Boolean.parseBoolean(getValue("jedis.pool.testOnBorrow", "false")));
-		config.setTestOnReturn(Boolean.parseBoolean(getValue("jedis.pool.testOnReturn", "false")));
+		config.setTestOnReturn(Boolean.parseBoolean(getValue("jedis.pool.testOnReturn", "true")));
 		config.setTestWhileIdle(Boolean.parseBoolean(getValue("jedis.pool.testWhileIdle", "false")));
-		config.setTimeBetweenEvictionRunsMillis(Long.parseLong(getValue("jedis.pool.timeBetweenEvictionRunsMillis", "0")));
+		config.setTimeBetweenEvictionRunsMillis(Long.parseLong(getValue("jedis.pool.timeBetweenEvictionRunsMillis", "-1")));
 
-		config.setBlockWhenExhausted(Boolean.parseBoolean(getValue("jedis.pool.blockWhenExhausted", "false")));
-		config.setEvictionPolicyClassName(getValue("jedis.pool.evictionPolicyClassName", ""));
-		config.setJmxEnabled(Boolean.parseBoolean(getValue("jedis.pool.jmxEnabled", "false")));
+		config.setBlockWhenExhausted(Boolean.parseBoolean(getValue("jedis.pool.blockWhenExhausted", "true")));
+		config.setEvictionPolicyClassName(getValue("jedis.pool.evictionPolicyClassName", "org.apache.commons.pool2.impl.DefaultEvictionPolicy"));
+		config.setJmxEnabled(Boolean.parseBoolean(getValue("jedis.pool.jmxEnabled", "true")));
 
 		jedisPool = new JedisPool(config, properties.getProperty("redis.ip"),
 				Integer.parseInt(getValue("redis.port", "0")),
-				Integer.parseInt(getValue("redis.timeout", "0")),
+				Integer.parseInt(getValue("redis.timeout", "500")),
 				properties.getProperty("redis.auth"));
 	}
 

@@ -136,27 +136,27 @@ public class JedisUtil {
 
 			// 连接的配置
 			redis_ip = properties.getProperty(REDIS_IP);
-			redis_port = getIntegerValue(REDIS_PORT);
-			redis_timeout = getIntegerValue(REDIS_TIMEOUT);
+			redis_port = getIntegerValue(REDIS_PORT, redis_port);
+			redis_timeout = getIntegerValue(REDIS_TIMEOUT, redis_timeout);
 			redis_auth = properties.getProperty(REDIS_AUTH);
 
-			minIdle = getIntegerValue("jedis.pool.minIdle");
-			maxIdle = getIntegerValue("jedis.pool.maxIdle");
-			maxTotal = getIntegerValue("jedis.pool.maxTotal");
-			maxWaitMillis = getLongValue("jedis.pool.maxWaitMillis");
+			minIdle = getIntegerValue("jedis.pool.minIdle", minIdle);
+			maxIdle = getIntegerValue("jedis.pool.maxIdle", maxIdle);
+			maxTotal = getIntegerValue("jedis.pool.maxTotal", maxTotal);
+			maxWaitMillis = getLongValue("jedis.pool.maxWaitMillis", maxWaitMillis);
 
-			minEvictableIdleTimeMillis = getLongValue("jedis.pool.minEvictableIdleTimeMillis");
-			numTestsPerEvictionRun = getIntegerValue("jedis.pool.numTestsPerEvictionRun");
+			minEvictableIdleTimeMillis = getLongValue("jedis.pool.minEvictableIdleTimeMillis", minEvictableIdleTimeMillis);
+			numTestsPerEvictionRun = getIntegerValue("jedis.pool.numTestsPerEvictionRun", numTestsPerEvictionRun);
 
-			softMinEvictableIdleTimeMillis = getLongValue("jedis.pool.softMinEvictableIdleTimeMillis");
-			testOnBorrow = getBooleanValue("jedis.pool.testOnBorrow");
-			testOnReturn = getBooleanValue("jedis.pool.testOnReturn");
-			testWhileIdle = getBooleanValue("jedis.pool.testWhileIdle");
-			timeBetweenEvictionRunsMillis = getIntegerValue("jedis.pool.timeBetweenEvictionRunsMillis");
+			softMinEvictableIdleTimeMillis = getLongValue("jedis.pool.softMinEvictableIdleTimeMillis", softMinEvictableIdleTimeMillis);
+			testOnBorrow = getBooleanValue("jedis.pool.testOnBorrow", testOnBorrow);
+			testOnReturn = getBooleanValue("jedis.pool.testOnReturn", testOnReturn);
+			testWhileIdle = getBooleanValue("jedis.pool.testWhileIdle", testWhileIdle);
+			timeBetweenEvictionRunsMillis = getIntegerValue("jedis.pool.timeBetweenEvictionRunsMillis", timeBetweenEvictionRunsMillis);
 			
-			blockWhenExhausted = getBooleanValue("jedis.pool.blockWhenExhausted");
-			evictionPolicyClassName = getStringValue("jedis.pool.evictionPolicyClassName");
-			jmxEnabled = getBooleanValue("jedis.pool.jmxEnabled");
+			blockWhenExhausted = getBooleanValue("jedis.pool.blockWhenExhausted", blockWhenExhausted);
+			evictionPolicyClassName = getStringValue("jedis.pool.evictionPolicyClassName", evictionPolicyClassName);
+			jmxEnabled = getBooleanValue("jedis.pool.jmxEnabled", jmxEnabled);
 			
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -172,32 +172,32 @@ public class JedisUtil {
 	}
 	
 	
-	public int getIntegerValue(String key) {
-		int value = 0;
+	public int getIntegerValue(String key, int defaultValue) {
+		int value = defaultValue;
 		if(properties.containsKey(key)) {
 			value = Integer.parseInt(properties.getProperty(key).trim());
 		}
 		return value;
 	}
 
-	public long getLongValue(String key) {
-		long value = 0;
+	public long getLongValue(String key, long defaultValue) {
+		long value = defaultValue;
 		if(properties.containsKey(key)) {
 			value = Long.parseLong(properties.getProperty(key).trim());
 		}
 		return value;
 	}
 
-	public String getStringValue(String key) {
-		String value = "";
+	public String getStringValue(String key, String defaultValue) {
+		String value = defaultValue;
 		if(properties.containsKey(key)) {
 			value = properties.getProperty(key).trim();
 		}
 		return value;
 	}
 
-	public boolean getBooleanValue(String key) {
-		boolean value = false;
+	public boolean getBooleanValue(String key, boolean defaultValue) {
+		boolean value = defaultValue;
 		if(properties.containsKey(key)) {
 			value = Boolean.parseBoolean(properties.getProperty(key).trim());
 		}

@@ -102,26 +102,26 @@ public class ShardedJedisUtil {
 			redis_ip = PropertiesUtils.getRedisProperties(REDIS_IP);
 			redis_port = Integer.parseInt(PropertiesUtils.getRedisProperties(REDIS_PORT));
 			redis_auth = PropertiesUtils.getRedisProperties(REDIS_AUTH);
-			minIdle = getIntegerValue("jedis.pool.minIdle");// 最小空闲连接数
-			maxIdle = getIntegerValue("jedis.pool.maxIdle");// 最大空闲连接数
-			maxTotal = getIntegerValue("jedis.pool.maxTotal");// 最大连接数
-			maxWaitMillis = getLongValue("jedis.pool.maxWaitMillis");// 超时时间
-			minEvictableIdleTimeMillis = getLongValue("jedis.pool.minEvictableIdleTimeMillis");// 连接的最小空闲时间 默认1800000毫秒(30分钟)
-			numTestsPerEvictionRun = getIntegerValue("jedis.pool.numTestsPerEvictionRun");// 每次释放连接的最大数目
-			softMinEvictableIdleTimeMillis = getLongValue("jedis.pool.softMinEvictableIdleTimeMillis");// 连接空闲多久后释放, 当空闲时间>该值 且 空闲连接>最大空闲连接数  时直接释放
-			testOnBorrow = getBooleanValue("jedis.pool.testOnBorrow"); // borrow一个jedis实例时，是否提前进行验证操作； 如果为true，则得到的jedis实例均是可用的；
-			testOnReturn = getBooleanValue("jedis.pool.testOnReturn"); // return 一个jedis实例时，是否检查连接可用性（ping()） ,true的话返回连接池前会ping下,ping不通jedis会被destory掉
-			testWhileIdle = getBooleanValue("jedis.pool.testWhileIdle"); // 是否开启空闲资源监测
-			timeBetweenEvictionRunsMillis = getIntegerValue("jedis.pool.timeBetweenEvictionRunsMillis"); // 空闲资源的检测周期(单位为毫秒)
-			blockWhenExhausted = getBooleanValue("jedis.pool.blockWhenExhausted"); // 当连接池资源耗尽时,调用者是否需要等待. 只有当为true时,下面的maxWaitMillis才会生效
-			evictionPolicyClassName = getStringValue("jedis.pool.evictionPolicyClassName");// 逐出连接的策略,默认DefaultEvictionPolicy(当连接超过最大空闲时间,或超过最大连接数)
-			jmxEnabled = getBooleanValue("jedis.pool.jmxEnabled"); // 是否启用监控
+			minIdle = getIntegerValue("jedis.pool.minIdle", minIdle);// 最小空闲连接数
+			maxIdle = getIntegerValue("jedis.pool.maxIdle", maxIdle);// 最大空闲连接数
+			maxTotal = getIntegerValue("jedis.pool.maxTotal", maxTotal);// 最大连接数
+			maxWaitMillis = getLongValue("jedis.pool.maxWaitMillis", maxWaitMillis);// 超时时间
+			minEvictableIdleTimeMillis = getLongValue("jedis.pool.minEvictableIdleTimeMillis", minEvictableIdleTimeMillis);// 连接的最小空闲时间 默认1800000毫秒(30分钟)
+			numTestsPerEvictionRun = getIntegerValue("jedis.pool.numTestsPerEvictionRun", numTestsPerEvictionRun);// 每次释放连接的最大数目
+			softMinEvictableIdleTimeMillis = getLongValue("jedis.pool.softMinEvictableIdleTimeMillis", softMinEvictableIdleTimeMillis);// 连接空闲多久后释放, 当空闲时间>该值 且 空闲连接>最大空闲连接数  时直接释放
+			testOnBorrow = getBooleanValue("jedis.pool.testOnBorrow", testOnBorrow); // borrow一个jedis实例时，是否提前进行验证操作； 如果为true，则得到的jedis实例均是可用的；
+			testOnReturn = getBooleanValue("jedis.pool.testOnReturn", testOnReturn); // return 一个jedis实例时，是否检查连接可用性（ping()） ,true的话返回连接池前会ping下,ping不通jedis会被destory掉
+			testWhileIdle = getBooleanValue("jedis.pool.testWhileIdle", testWhileIdle); // 是否开启空闲资源监测
+			timeBetweenEvictionRunsMillis = getIntegerValue("jedis.pool.timeBetweenEvictionRunsMillis", timeBetweenEvictionRunsMillis); // 空闲资源的检测周期(单位为毫秒)
+			blockWhenExhausted = getBooleanValue("jedis.pool.blockWhenExhausted", blockWhenExhausted); // 当连接池资源耗尽时,调用者是否需要等待. 只有当为true时,下面的maxWaitMillis才会生效
+			evictionPolicyClassName = getStringValue("jedis.pool.evictionPolicyClassName", evictionPolicyClassName);// 逐出连接的策略,默认DefaultEvictionPolicy(当连接超过最大空闲时间,或超过最大连接数)
+			jmxEnabled = getBooleanValue("jedis.pool.jmxEnabled", jmxEnabled); // 是否启用监控
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
-	public int getIntegerValue(String key) {
-		int value = 0;
+	public int getIntegerValue(String key, int defaultValue) {
+		int value = defaultValue;
 		if (properties.containsKey(key))
 		value = Integer.parseInt(properties.getProperty(key).trim());
 		return value;
@@ -156,22 +156,22 @@ public class ShardedJedisUtil {
 		shardedJedisPool = new ShardedJedisPool(config, shards);
 	}
 	
-	public long getLongValue(String key) {
-		long value = 0;
+	public long getLongValue(String key, long defaultValue) {
+		long value = defaultValue;
 		if (properties.containsKey(key))
 			value = Long.parseLong(properties.getProperty(key).trim());
 		return value;
 	}
 
-	public String getStringValue(String key) {
-		String value = "";
+	public String getStringValue(String key, String defaultValue) {
+		String value = defaultValue;
 		if (properties.containsKey(key))
 			value = properties.getProperty(key).trim();
 		return value;
 	}
 
-	public boolean getBooleanValue(String key) {
-		boolean value = false;
+	public boolean getBooleanValue(String key, boolean defaultValue) {
+		boolean value = defaultValue;
 		if (properties.containsKey(key))
 			value = Boolean.parseBoolean(properties.getProperty(key).trim());
 		return value;

@@ -2,9 +2,12 @@ package com.ixnomex.redis;
 
 import static org.junit.Assert.assertEquals;
 
+import com.ixnomex.savedb.util.PropertiesUtils;
+
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Properties;
 import java.util.concurrent.atomic.AtomicLong;
 
 import org.junit.Test;
@@ -35,5 +38,23 @@ public class JedisUtilTest {
 		AtomicLong maxId = new AtomicLong();
 		util.getex(key, maxId);
 		assertEquals(System.currentTimeMillis(), maxId.get() / 1000000, 1000);
+	}
+
+	// 配置中缺少连接池的键时沿用缺省值, 连接池照常可用
+	@Test
+	public void aMissingPoolSettingKeepsItsDefault() {
+		Properties p = PropertiesUtils.getRedisProperties();
+		String maxTotal = p.getProperty("jedis.pool.maxTotal");
+		String block = p.getProperty("jedis.pool.blockWhenExhausted");
+		p.remove("jedis.pool.maxTotal");
+		p.remove("jedis.pool.blockWhenExhausted");
+		try {
+			JedisUtil missing = new JedisUtil();
+			assertEquals("OK", missing.set(key, "v"));
+			missing.del(key);
+		} finally {
+			p.setProperty("jedis.pool.maxTotal", maxTotal);
+			p.setProperty("jedis.pool.blockWhenExhausted", block);
+		}
 	}
 }
