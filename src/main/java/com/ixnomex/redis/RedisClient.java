@@ -2,6 +2,7 @@ package com.ixnomex.redis;
 
 import com.ixnomex.savedb.util.Logger;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -77,18 +78,32 @@ public class RedisClient {
 	/**
 	 * 从列表头部取走 start 到 end 的元素(取出后从列表中删除), 返回取走的元素
 	 */
-	@SuppressWarnings("unchecked")
 	public List<String> lpoprange(String key, long start, long end) {
+		List<String> ls = new ArrayList<String>();
+		for (byte[] value : lpoprange(SafeEncoder.encode(key), start, end)) {
+			ls.add(SafeEncoder.encode(value));
+		}
+		return ls;
+	}
+
+	/**
+	 * 字节形式: protobuf 等二进制数据按写入的字节取回
+	 */
+	@SuppressWarnings("unchecked")
+	public List<byte[]> lpoprange(byte[] key, long start, long end) {
 		Jedis jedis = null;
-		List<String> ls = Collections.emptyList();
-		// 读取与裁剪在同一脚本中执行, 保证原子性
+		List<byte[]> ls = Collections.emptyList();
+		// 读取与裁剪在同一脚本中执行, 保证原子性; start 之前的元素留在列表头部
 		String script = "local ls = redis.call('lrange', KEYS[1], ARGV[1], ARGV[2]) "
+				+ "local head = {} "
+				+ "if tonumber(ARGV[1]) > 0 then head = redis.call('lrange', KEYS[1], 0, tonumber(ARGV[1]) - 1) end "
 				+ "redis.call('ltrim', KEYS[1], tonumber(ARGV[1]) + #ls, -1) "
+				+ "for i = #head, 1, -1 do redis.call('lpush', KEYS[1], head[i]) end "
 				+ "return ls";
 		try {
 			jedis = getJedis();
-			ls = (List<String>) jedis.eval(script, Collections.singletonList(key),
-					Arrays.asList(String.valueOf(start), String.valueOf(end)));
+			ls = (List<byte[]>) jedis.eval(SafeEncoder.encode(script), Collections.singletonList(key),
+					Arrays.asList(SafeEncoder.encode(String.valueOf(start)), SafeEncoder.encode(String.valueOf(end))));
 		} catch (Exception e) {
 			log.writeErrorLog("lpoprange 异常:" + e.getMessage());
 		} finally {

@@ -4,6 +4,8 @@ import com.ixnomex.buff.CommandBuff;
 
 import java.util.List;
 
+import redis.clients.util.SafeEncoder;
+
 public class RedisClientLpopThread extends Thread {
 	 public void run(){
 		System.out.println("线程LpopThread启动!!!");
@@ -13,12 +15,12 @@ public class RedisClientLpopThread extends Thread {
 		 while (true){
               try{ 
                   sleep(1000);
-				  List<String> ls=null; 
-					ls=redisclient.lpoprange("CommandResponse",0, 20);
+				  List<byte[]> ls=null; 
+					ls=redisclient.lpoprange(SafeEncoder.encode("CommandResponse"),0, 20);
 
 					for (int i=0;i<ls.size();i++){
-						byte[] data = ls.get(i).getBytes();
-						System.out.println("ls.get("+i+")"+ls.get(i));
+						byte[] data = ls.get(i);
+						System.out.println("ls.get("+i+")"+SafeEncoder.encode(data));
 						CommandBuff.CommandResponse info = CommandBuff.CommandResponse.parseFrom(data);
 						System.out.println("info.getSn():"+info.getSn());
 						System.out.println("info.getDeviceId():"+info.getDeviceId());
