@@ -85,7 +85,13 @@ public class JedisDBUtil {
 	 */
 	Jedis getJedis(int db) {
 		Jedis jedis = jedisPool.getResource();
-		jedis.select(db);
+		try {
+			jedis.select(db);
+		} catch (RuntimeException e) {
+			// 选库失败时归还连接, 调用方拿不到它
+			jedis.close();
+			throw e;
+		}
 		return jedis;
 	}
 

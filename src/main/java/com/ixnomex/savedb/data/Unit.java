@@ -320,7 +320,9 @@ public class Unit {
             rs = pstam.executeQuery();
             while (rs.next()) {
                 long stamp = rs.getTimestamp("ONLINE_STAMP").getTime();
-                JedisUtil.set(1, rs.getString("USER_CODE"), rs.getString("GATEWAY_NO") + "," + rs.getString("IS_ONLINE") + "," + stamp + "," + TimeUtil.timeStampToString(stamp));
+                if (!"OK".equals(JedisUtil.set(1, rs.getString("USER_CODE"), rs.getString("GATEWAY_NO") + "," + rs.getString("IS_ONLINE") + "," + stamp + "," + TimeUtil.timeStampToString(stamp)))) {
+                    nextDatetime = datetime; // 写入Redis失败时下次从原时间重查
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
