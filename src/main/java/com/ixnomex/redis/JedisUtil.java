@@ -219,6 +219,7 @@ public class JedisUtil {
 
 		config.setSoftMinEvictableIdleTimeMillis(softMinEvictableIdleTimeMillis);
 		config.setTestOnBorrow(testOnBorrow);
+		config.setTestOnReturn(testOnReturn);
 		config.setTestWhileIdle(testWhileIdle);
 		config.setTimeBetweenEvictionRunsMillis(timeBetweenEvictionRunsMillis);
 

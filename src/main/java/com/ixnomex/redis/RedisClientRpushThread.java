@@ -18,7 +18,7 @@ public class RedisClientRpushThread extends Thread {
 					 info.setType(10);
 					 info.addAttachment("");
 					 redisclient.rpush("AlarmInfo",info.build().toByteArray());
-				   System.out.println("所有元素-key："+redisclient.lrange("key", 0 ,-1));
+				   System.out.println("所有元素-key："+redisclient.lrange("AlarmInfo", 0 ,-1));
                    sleep(60*1000);
               }catch (Exception ex){
                   ex.printStackTrace();

@@ -141,6 +141,7 @@ public class ShardedJedisUtil {
 		config.setNumTestsPerEvictionRun(numTestsPerEvictionRun);// 每次逐出检查时 逐出的最大数目
 		config.setSoftMinEvictableIdleTimeMillis(softMinEvictableIdleTimeMillis);// 连接空闲多久后释放,
 		config.setTestOnBorrow(testOnBorrow);// 在获取连接的时候检查是否可用
+		config.setTestOnReturn(testOnReturn);// 归还连接的时候检查是否可用
 		config.setTestWhileIdle(testWhileIdle);// 空闲时检查有效性
 		config.setTimeBetweenEvictionRunsMillis(timeBetweenEvictionRunsMillis);// 逐出扫描的时间间隔(毫秒)
 																				// 如果为负数,则不运行逐出线程

@@ -15,7 +15,6 @@ public class JedisUtilIncrThread extends Thread {
 		System.out.println("线程DataThread启动!!!");
 		JedisDBUtil JedisUtilBean = JedisDBUtil.getInstance();
 		int db = 15;
-		JedisUtilBean.del(db, "incr");
 		
 		for (int i=1;true;i++) {
 			try {
@@ -29,7 +28,8 @@ public class JedisUtilIncrThread extends Thread {
 	}
 	
 	public static void main(String[] args) {
-		
+		// 计数器只在各线程开始前清零一次
+		JedisDBUtil.getInstance().del(15, "incr");
 		for(int i=0;i<3;i++) {
 			JedisUtilIncrThread ThreadBean = new JedisUtilIncrThread(i);
 			ThreadBean.start();
