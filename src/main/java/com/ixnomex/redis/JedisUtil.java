@@ -5,13 +5,13 @@ import com.ixnomex.savedb.util.PropertiesUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicLong;
 
 import redis.clients.jedis.Jedis;
 import redis.clients.jedis.JedisPool;
@@ -95,6 +95,11 @@ public class JedisUtil {
 	
 	boolean jmxEnabled = true;
 
+	/*
+	 * 纳秒时间戳以1970年为起点(各进程 System.nanoTime 的起点不同), 不同进程写入与读取的时间戳可以比较
+	 */
+	private static final long NANO_OFFSET = System.currentTimeMillis() * 1000000L - System.nanoTime();
+
 	public static synchronized JedisUtil getInstance() {
 		if (instance == null) {
 			instance = new JedisUtil();
@@ -131,27 +136,27 @@ public class JedisUtil {
 
 			// 连接的配置
 			redis_ip = properties.getProperty(REDIS_IP);
-			redis_port = getIntegerValue(REDIS_PORT);
-			redis_timeout = getIntegerValue(REDIS_TIMEOUT);
+			redis_port = getIntegerValue(REDIS_PORT, redis_port);
+			redis_timeout = getIntegerValue(REDIS_TIMEOUT, redis_timeout);
 			redis_auth = properties.getProperty(REDIS_AUTH);
 
-			minIdle = getIntegerValue("jedis.pool.minIdle");
-			maxIdle = getIntegerValue("jedis.pool.maxIdle");
-			maxTotal = getIntegerValue("jedis.pool.maxTotal");
-			maxWaitMillis = getLongValue("jedis.pool.maxWaitMillis");
+			minIdle = getIntegerValue("jedis.pool.minIdle", minIdle);
+			maxIdle = getIntegerValue("jedis.pool.maxIdle", maxIdle);
+			maxTotal = getIntegerValue("jedis.pool.maxTotal", maxTotal);
+			maxWaitMillis = getLongValue("jedis.pool.maxWaitMillis", maxWaitMillis);
 
-			minEvictableIdleTimeMillis = getLongValue("jedis.pool.minEvictableIdleTimeMillis");
-			numTestsPerEvictionRun = getIntegerValue("jedis.pool.numTestsPerEvictionRun");
+			minEvictableIdleTimeMillis = getLongValue("jedis.pool.minEvictableIdleTimeMillis", minEvictableIdleTimeMillis);
+			numTestsPerEvictionRun = getIntegerValue("jedis.pool.numTestsPerEvictionRun", numTestsPerEvictionRun);
 
-			softMinEvictableIdleTimeMillis = getLongValue("jedis.pool.softMinEvictableIdleTimeMillis");
-			testOnBorrow = getBooleanValue("jedis.pool.testOnBorrow");
-			testOnReturn = getBooleanValue("jedis.pool.testOnReturn");
-			testWhileIdle = getBooleanValue("jedis.pool.testWhileIdle");
-			timeBetweenEvictionRunsMillis = getIntegerValue("jedis.pool.timeBetweenEvictionRunsMillis");
+			softMinEvictableIdleTimeMillis = getLongValue("jedis.pool.softMinEvictableIdleTimeMillis", softMinEvictableIdleTimeMillis);
+			testOnBorrow = getBooleanValue("jedis.pool.testOnBorrow", testOnBorrow);
+			testOnReturn = getBooleanValue("jedis.pool.testOnReturn", testOnReturn);
+			testWhileIdle = getBooleanValue("jedis.pool.testWhileIdle", testWhileIdle);
+			timeBetweenEvictionRunsMillis = getIntegerValue("jedis.pool.timeBetweenEvictionRunsMillis", timeBetweenEvictionRunsMillis);
 			
-			blockWhenExhausted = getBooleanValue("jedis.pool.blockWhenExhausted");
-			evictionPolicyClassName = getStringValue("jedis.pool.evictionPolicyClassName");
-			jmxEnabled = getBooleanValue("jedis.pool.jmxEnabled");
+			blockWhenExhausted = getBooleanValue("jedis.pool.blockWhenExhausted", blockWhenExhausted);
+			evictionPolicyClassName = getStringValue("jedis.pool.evictionPolicyClassName", evictionPolicyClassName);
+			jmxEnabled = getBooleanValue("jedis.pool.jmxEnabled", jmxEnabled);
 			
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -167,32 +172,32 @@ public class JedisUtil {
 	}
 	
 	
-	public int getIntegerValue(String key) {
-		int value = 0;
+	public int getIntegerValue(String key, int defaultValue) {
+		int value = defaultValue;
 		if(properties.containsKey(key)) {
 			value = Integer.parseInt(properties.getProperty(key).trim());
 		}
 		return value;
 	}
 
-	public long getLongValue(String key) {
-		long value = 0;
+	public long getLongValue(String key, long defaultValue) {
+		long value = defaultValue;
 		if(properties.containsKey(key)) {
 			value = Long.parseLong(properties.getProperty(key).trim());
 		}
 		return value;
 	}
 
-	public String getStringValue(String key) {
-		String value = "";
+	public String getStringValue(String key, String defaultValue) {
+		String value = defaultValue;
 		if(properties.containsKey(key)) {
 			value = properties.getProperty(key).trim();
 		}
 		return value;
 	}
 
-	public boolean getBooleanValue(String key) {
-		boolean value = false;
+	public boolean getBooleanValue(String key, boolean defaultValue) {
+		boolean value = defaultValue;
 		if(properties.containsKey(key)) {
 			value = Boolean.parseBoolean(properties.getProperty(key).trim());
 		}
@@ -214,6 +219,7 @@ public class JedisUtil {
 
 		config.setSoftMinEvictableIdleTimeMillis(softMinEvictableIdleTimeMillis);
 		config.setTestOnBorrow(testOnBorrow);
+		config.setTestOnReturn(testOnReturn);
 		config.setTestWhileIdle(testWhileIdle);
 		config.setTimeBetweenEvictionRunsMillis(timeBetweenEvictionRunsMillis);
 
@@ -291,7 +297,7 @@ public class JedisUtil {
 	
 	public void setex(String key, int timeout, String value) {
 		Jedis jedis = null;
-		long t = System.nanoTime();
+		long t = NANO_OFFSET + System.nanoTime();
 		String s = "";
 		try {
 			jedis = jedisPool.getResource();
@@ -321,10 +327,11 @@ public class JedisUtil {
 		return i;
 	}
 
-	public List<String> getex(String key, Long maxId) {
+	public List<String> getex(String key, AtomicLong maxId) {
 		Jedis jedis = null;
 		List<String> ls = new ArrayList<String>();
 		long ltimemillis = 0;
+		long lastId = maxId.get();
 		try {
 			jedis = jedisPool.getResource();
 			Iterator<String> iterator = jedis.keys("*" + key).iterator();
@@ -335,9 +342,11 @@ public class JedisUtil {
 					if (inx > 0) {
 						String timemillis = iKey.substring(0, inx);
 						ltimemillis = Long.parseLong(timemillis);
-						if (ltimemillis > maxId) {
+						if (ltimemillis > lastId) {
 							ls.add(jedis.get(iKey));
-							setLongValue(maxId, ltimemillis);
+							if (ltimemillis > maxId.get()) {
+								setLongValue(maxId, ltimemillis);
+							}
 						}
 					}
 				}
@@ -354,7 +363,7 @@ public class JedisUtil {
 
 
 	
-	public List<String> lrange(String key, Long maxId) {
+	public List<String> lrange(String key, AtomicLong maxId) {
 		Jedis jedis = null;
 		List<String> ls = null;
 		try {
@@ -367,12 +376,12 @@ public class JedisUtil {
 				String s = iterator.next();
 				if (isNotBlank(s)) {
 					inx = s.indexOf("~");
-					Long ll = System.nanoTime();
+					Long ll = NANO_OFFSET + System.nanoTime();
 					if (inx > 0) {
 						String timemillis = s.substring(0, inx);
 						ltimemillis = Long.parseLong(timemillis);
 
-						if (ltimemillis <= maxId) {
+						if (ltimemillis <= maxId.get()) {
 							iterator.remove();
 						}
 
@@ -413,7 +422,7 @@ public class JedisUtil {
 				String s = iterator.next();
 				if (isNotBlank(s)) {
 					inx = s.indexOf("~");
-					Long ll = System.nanoTime();
+					Long ll = NANO_OFFSET + System.nanoTime();
 					if (inx > 0) {
 						String timemillis = s.substring(0, inx);
 						ltimemillis = Long.parseLong(timemillis);
@@ -651,16 +660,9 @@ public class JedisUtil {
 		return false;
 	}
 
-	private static boolean setLongValue(Long oldValue, long newValue) {
-		try {
-			Field field = Long.class.getDeclaredField("value");
-			field.setAccessible(true);
-			field.setLong(oldValue, newValue);
-			return true;
-		} catch (Exception e) {
-			e.printStackTrace();
-			return false;
-		}
+	private static boolean setLongValue(AtomicLong oldValue, long newValue) {
+		oldValue.set(newValue);
+		return true;
 	}
 	
 	public String flushDB(){

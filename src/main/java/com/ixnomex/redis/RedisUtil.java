@@ -2,11 +2,11 @@ package com.ixnomex.redis;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Properties;
+import java.util.concurrent.atomic.AtomicLong;
 
 import redis.clients.jedis.Jedis;
 import redis.clients.jedis.JedisPool;
@@ -52,6 +52,8 @@ public class RedisUtil {
     int redis_port = 0; 
     // 访问密码   
     String redis_auth = null;
+    // 纳秒时间戳以1970年为起点(各进程 System.nanoTime 的起点不同), 写入与读取的进程不同也可比较
+    private static final long NANO_OFFSET = System.currentTimeMillis() * 1000000L - System.nanoTime();
     
 	public static synchronized RedisUtil getInstance() {
 	     if (null == instance) {
@@ -144,7 +146,7 @@ public class RedisUtil {
 	public void rpush(String key,String value,long timeout) {
 		long t = 0;
 		if (timeout > 0) {
-			t = System.nanoTime() + timeout*1000000000l;
+			t = NANO_OFFSET + System.nanoTime() + timeout*1000000000l;
 		} else {
 			t = Long.MAX_VALUE;
 		}
@@ -167,7 +169,7 @@ public class RedisUtil {
 		return false;
 	}
 	
-	public List<String> lrange(String key,Long maxId) {
+	public List<String> lrange(String key,AtomicLong maxId) {
 		List<String> ls=shardedJedis.lrange(key, 0l, shardedJedis.llen(key)); 
 		System.out.println("111111111ls.size():"+ls.size());
 		System.out.println("传进来的maxId:"+maxId);
@@ -185,11 +187,11 @@ public class RedisUtil {
 				continue;
 			//去掉过期数据 									
 			inx = s.indexOf("~");
-			ll = System.nanoTime();
+			ll = NANO_OFFSET + System.nanoTime();
 			if (inx>0) {
 				timemillis=s.substring(0,inx);
 				ltimemillis=Long.parseLong(timemillis);
-				if (ltimemillis<=maxId) {
+				if (ltimemillis<=maxId.get()) {
 					iterator.remove();
 					System.out.println("移除:"+s);
 				}
@@ -209,16 +211,9 @@ public class RedisUtil {
 		return ls;
 	}
 	
-	private static boolean setLongValue(Long oldValue,long newValue){
-		try {
-			Field field = Long.class.getDeclaredField("value");
-			field.setAccessible(true);
-			field.setLong(oldValue, newValue);
-			return true;
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-		return false;
+	private static boolean setLongValue(AtomicLong oldValue,long newValue){
+		oldValue.set(newValue);
+		return true;
 	}
 	
 	public long lrange(String key,long maxId,List<String> ls) {
@@ -239,7 +234,7 @@ public class RedisUtil {
 				continue;
 			//去掉过期数据 									
 			inx = s.indexOf("~");
-			ll = System.nanoTime();
+			ll = NANO_OFFSET + System.nanoTime();
 			if (inx>0) {
 				timemillis=s.substring(0,inx);
 				ltimemillis=Long.parseLong(timemillis);

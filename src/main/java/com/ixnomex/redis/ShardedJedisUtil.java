@@ -3,7 +3,6 @@ package com.ixnomex.redis;
 import com.ixnomex.savedb.util.Logger;
 import com.ixnomex.savedb.util.PropertiesUtils;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -11,6 +10,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicLong;
 
 import net.sf.json.JSONObject;
 
@@ -58,6 +58,8 @@ public class ShardedJedisUtil {
 	String evictionPolicyClassName = "org.apache.commons.pool2.impl.DefaultEvictionPolicy";
 	// 逐出连接的策略,默认DefaultEvictionPolicy(当连接超过最大空闲时间,或超过最大连接数)
 	boolean jmxEnabled = true; // 是否启用监控
+	// 纳秒时间戳以1970年为起点(各进程 System.nanoTime 的起点不同), 不同进程写入与读取的时间戳可以比较
+	private static final long NANO_OFFSET = System.currentTimeMillis() * 1000000L - System.nanoTime();
 
 	public static synchronized ShardedJedisUtil getInstance() {  
     	if(instance == null){  
@@ -100,26 +102,26 @@ public class ShardedJedisUtil {
 			redis_ip = PropertiesUtils.getRedisProperties(REDIS_IP);
 			redis_port = Integer.parseInt(PropertiesUtils.getRedisProperties(REDIS_PORT));
 			redis_auth = PropertiesUtils.getRedisProperties(REDIS_AUTH);
-			minIdle = getIntegerValue("jedis.pool.minIdle");// 最小空闲连接数
-			maxIdle = getIntegerValue("jedis.pool.maxIdle");// 最大空闲连接数
-			maxTotal = getIntegerValue("jedis.pool.maxTotal");// 最大连接数
-			maxWaitMillis = getLongValue("jedis.pool.maxWaitMillis");// 超时时间
-			minEvictableIdleTimeMillis = getLongValue("jedis.pool.minEvictableIdleTimeMillis");// 连接的最小空闲时间 默认1800000毫秒(30分钟)
-			numTestsPerEvictionRun = getIntegerValue("jedis.pool.numTestsPerEvictionRun");// 每次释放连接的最大数目
-			softMinEvictableIdleTimeMillis = getLongValue("jedis.pool.softMinEvictableIdleTimeMillis");// 连接空闲多久后释放, 当空闲时间>该值 且 空闲连接>最大空闲连接数  时直接释放
-			testOnBorrow = getBooleanValue("jedis.pool.testOnBorrow"); // borrow一个jedis实例时，是否提前进行验证操作； 如果为true，则得到的jedis实例均是可用的；
-			testOnReturn = getBooleanValue("jedis.pool.testOnReturn"); // return 一个jedis实例时，是否检查连接可用性（ping()） ,true的话返回连接池前会ping下,ping不通jedis会被destory掉
-			testWhileIdle = getBooleanValue("jedis.pool.testWhileIdle"); // 是否开启空闲资源监测
-			timeBetweenEvictionRunsMillis = getIntegerValue("jedis.pool.timeBetweenEvictionRunsMillis"); // 空闲资源的检测周期(单位为毫秒)
-			blockWhenExhausted = getBooleanValue("jedis.pool.blockWhenExhausted"); // 当连接池资源耗尽时,调用者是否需要等待. 只有当为true时,下面的maxWaitMillis才会生效
-			evictionPolicyClassName = getStringValue("jedis.pool.evictionPolicyClassName");// 逐出连接的策略,默认DefaultEvictionPolicy(当连接超过最大空闲时间,或超过最大连接数)
-			jmxEnabled = getBooleanValue("jedis.pool.jmxEnabled"); // 是否启用监控
+			minIdle = getIntegerValue("jedis.pool.minIdle", minIdle);// 最小空闲连接数
+			maxIdle = getIntegerValue("jedis.pool.maxIdle", maxIdle);// 最大空闲连接数
+			maxTotal = getIntegerValue("jedis.pool.maxTotal", maxTotal);// 最大连接数
+			maxWaitMillis = getLongValue("jedis.pool.maxWaitMillis", maxWaitMillis);// 超时时间
+			minEvictableIdleTimeMillis = getLongValue("jedis.pool.minEvictableIdleTimeMillis", minEvictableIdleTimeMillis);// 连接的最小空闲时间 默认1800000毫秒(30分钟)
+			numTestsPerEvictionRun = getIntegerValue("jedis.pool.numTestsPerEvictionRun", numTestsPerEvictionRun);// 每次释放连接的最大数目
+			softMinEvictableIdleTimeMillis = getLongValue("jedis.pool.softMinEvictableIdleTimeMillis", softMinEvictableIdleTimeMillis);// 连接空闲多久后释放, 当空闲时间>该值 且 空闲连接>最大空闲连接数  时直接释放
+			testOnBorrow = getBooleanValue("jedis.pool.testOnBorrow", testOnBorrow); // borrow一个jedis实例时，是否提前进行验证操作； 如果为true，则得到的jedis实例均是可用的；
+			testOnReturn = getBooleanValue("jedis.pool.testOnReturn", testOnReturn); // return 一个jedis实例时，是否检查连接可用性（ping()） ,true的话返回连接池前会ping下,ping不通jedis会被destory掉
+			testWhileIdle = getBooleanValue("jedis.pool.testWhileIdle", testWhileIdle); // 是否开启空闲资源监测
+			timeBetweenEvictionRunsMillis = getIntegerValue("jedis.pool.timeBetweenEvictionRunsMillis", timeBetweenEvictionRunsMillis); // 空闲资源的检测周期(单位为毫秒)
+			blockWhenExhausted = getBooleanValue("jedis.pool.blockWhenExhausted", blockWhenExhausted); // 当连接池资源耗尽时,调用者是否需要等待. 只有当为true时,下面的maxWaitMillis才会生效
+			evictionPolicyClassName = getStringValue("jedis.pool.evictionPolicyClassName", evictionPolicyClassName);// 逐出连接的策略,默认DefaultEvictionPolicy(当连接超过最大空闲时间,或超过最大连接数)
+			jmxEnabled = getBooleanValue("jedis.pool.jmxEnabled", jmxEnabled); // 是否启用监控
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
-	public int getIntegerValue(String key) {
-		int value = 0;
+	public int getIntegerValue(String key, int defaultValue) {
+		int value = defaultValue;
 		if (properties.containsKey(key))
 		value = Integer.parseInt(properties.getProperty(key).trim());
 		return value;
@@ -139,6 +141,7 @@ public class ShardedJedisUtil {
 		config.setNumTestsPerEvictionRun(numTestsPerEvictionRun);// 每次逐出检查时 逐出的最大数目
 		config.setSoftMinEvictableIdleTimeMillis(softMinEvictableIdleTimeMillis);// 连接空闲多久后释放,
 		config.setTestOnBorrow(testOnBorrow);// 在获取连接的时候检查是否可用
+		config.setTestOnReturn(testOnReturn);// 归还连接的时候检查是否可用
 		config.setTestWhileIdle(testWhileIdle);// 空闲时检查有效性
 		config.setTimeBetweenEvictionRunsMillis(timeBetweenEvictionRunsMillis);// 逐出扫描的时间间隔(毫秒)
 																				// 如果为负数,则不运行逐出线程
@@ -154,22 +157,22 @@ public class ShardedJedisUtil {
 		shardedJedisPool = new ShardedJedisPool(config, shards);
 	}
 	
-	public long getLongValue(String key) {
-		long value = 0;
+	public long getLongValue(String key, long defaultValue) {
+		long value = defaultValue;
 		if (properties.containsKey(key))
 			value = Long.parseLong(properties.getProperty(key).trim());
 		return value;
 	}
 
-	public String getStringValue(String key) {
-		String value = "";
+	public String getStringValue(String key, String defaultValue) {
+		String value = defaultValue;
 		if (properties.containsKey(key))
 			value = properties.getProperty(key).trim();
 		return value;
 	}
 
-	public boolean getBooleanValue(String key) {
-		boolean value = false;
+	public boolean getBooleanValue(String key, boolean defaultValue) {
+		boolean value = defaultValue;
 		if (properties.containsKey(key))
 			value = Boolean.parseBoolean(properties.getProperty(key).trim());
 		return value;
@@ -223,7 +226,7 @@ public class ShardedJedisUtil {
 	 * setex 以 "纳秒时间戳~key" 为键保存, 过期时间(S)
 	 */
 	public void setex(String key, int timeout, String value) {
-		long t = System.nanoTime();
+		long t = NANO_OFFSET + System.nanoTime();
 
 		shardedJedis.setex(t +"~"+ key, timeout, value);
 
@@ -237,9 +240,10 @@ public class ShardedJedisUtil {
 		Set<String> keySet = jedis.keys("*"+key);
 		return keySet.size();
 	}
-	public List<String> getex(String key, Long maxId) {
+	public List<String> getex(String key, AtomicLong maxId) {
 		List<String> ls = new ArrayList<String>();
 		long ltimemillis = 0;
+		long lastId = maxId.get();
 		Set<String> keySet = jedis.keys("*"+key);
 		for (String iKey : keySet) {
 			if (isNotBlank(iKey)) {
@@ -247,10 +251,12 @@ public class ShardedJedisUtil {
 				if (inx > 0) {
 					String timemillis = iKey.substring(0,inx);
 					ltimemillis = Long.parseLong(timemillis);
-					if (ltimemillis > maxId)//过滤小于最大ID
+					if (ltimemillis > lastId)//过滤小于最大ID
 					{
 						ls.add(shardedJedis.get(iKey));
-						setLongValue(maxId,ltimemillis);
+						if (ltimemillis > maxId.get()) {
+							setLongValue(maxId,ltimemillis);
+						}
 					}
 				}
 			}
@@ -266,7 +272,7 @@ public class ShardedJedisUtil {
 	 * @param key
 	 * @return
 	 */
-	public List<String> lrange(String key, Long maxId) {
+	public List<String> lrange(String key, AtomicLong maxId) {
 		List<String> ls = shardedJedis.lrange(key, 0, shardedJedis.llen(key));
 		int start = 0;
 		int idx = 0;
@@ -275,11 +281,11 @@ public class ShardedJedisUtil {
 			String s = iterator.next();
 			if (isNotBlank(s)) {
 				int inx = s.indexOf("~");
-				Long ll = System.nanoTime();
+				Long ll = NANO_OFFSET + System.nanoTime();
 				if (inx > 0) {
 					String timemillis = s.substring(0,inx);
 					ltimemillis = Long.parseLong(timemillis);
-					if (ltimemillis <= maxId)//过滤小于最大ID
+					if (ltimemillis <= maxId.get())//过滤小于最大ID
 						iterator.remove();
 					idx++;
 					if (ltimemillis < ll) {
@@ -303,7 +309,7 @@ public class ShardedJedisUtil {
 			String s = iterator.next();
 			if (isNotBlank(s)) {
 				int inx = s.indexOf("~");
-				Long ll = System.nanoTime();
+				Long ll = NANO_OFFSET + System.nanoTime();
 				if (inx > 0) {
 					String timemillis = s.substring(0,inx);
 					ltimemillis = Long.parseLong(timemillis);
@@ -414,19 +420,9 @@ public class ShardedJedisUtil {
 		return false;
 
 	}
-	private static boolean setLongValue(Long oldValue,long newValue) {
-		boolean issucc = false;
-		try {	
-			java.lang.reflect.Field  field = Long.class.getDeclaredField("value"); 
-			field.setAccessible(true);
-			field.setLong(oldValue, newValue); 
-	        issucc  = true;
-		}
-	    catch (Exception  e)
-		{   
-			e.printStackTrace();  
-		}  
-		return issucc;
+	private static boolean setLongValue(AtomicLong oldValue,long newValue) {
+		oldValue.set(newValue);
+		return true;
 	}
 	// 清空当前库中所有KEY-f
 	public String flushDB() {
