@@ -254,7 +254,7 @@ public class Decode {
 				m = p.matcher(str);			
 				while (m.find()) {
 					findedstr=m.group();
-					
+					indexs += m.end()+ "," ;
 				}
 				datePos = 1;
 			}
@@ -336,7 +336,7 @@ public class Decode {
 			}
 		}
 		log.writeConsleLog("unitTypeName:"+unitTypeName);
-		String tmpStr = data.replaceAll(date, "").replaceAll(eventTypeName, "").replaceAll(unitTypeName, "");
+		String tmpStr = data.replace(date, "").replace(eventTypeName, "").replace(unitTypeName, "");
 		
 		//提取设备
 		hm = StringUtils.getOptimalMatchingDeviceId(StringUtils.getFilterDate(tmpStr));
