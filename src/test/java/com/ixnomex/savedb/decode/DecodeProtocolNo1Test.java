@@ -98,6 +98,20 @@ public class DecodeProtocolNo1Test {
 	}
 
 	@Test(timeout = 60000)
+	public void printerTextWithDateAtEndOfEachRecordGivesTwoRows() throws Exception {
+		JedisDBUtil redis = JedisDBUtil.getInstance();
+		redis.hset(0, "dataDictionaryState", "火警", "1");
+		redis.hset(0, "unitType", "光电感烟", "31");
+		byte[] bytes = "火警 1-95 光电感烟 一层大厅 16/09/28 01:25:44\r\n火警 1-96 光电感烟 二层大厅 16/09/28 01:26:10\r\n".getBytes("GBK");
+		String hex = String.format("%0" + bytes.length * 2 + "X", new BigInteger(1, bytes));
+		String unitNo = unit();
+		List<Map<String, Object>> rows = history(unitNo, "1", item(1538, "\"hostModel\":\"2\",\"rowCount\":\"2\",\"dataContent\":\"" + hex + "\""), 2);
+		assertEquals(2, rows.size());
+		assertEquals("1-95", rows.get(0).get("NO"));
+		assertEquals("二层大厅", rows.get(1).get("TEXT_VALUE"));
+	}
+
+	@Test(timeout = 60000)
 	public void analogValueAboveUnderAndBetweenThresholds() throws Exception {
 		String unitNo = unit();
 		JedisDBUtil.getInstance().hset(2, "UnitAnalogValue", "/0/" + unitNo + "/1/", "10,50");
