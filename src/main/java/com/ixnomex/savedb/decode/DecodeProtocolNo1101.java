@@ -21,7 +21,7 @@ public class DecodeProtocolNo1101 extends Decode {
 			unitNo=JedisUtil.hget(2, "NBUnit", unitNo);
 			if (StringUtils.isEmpty(unitNo)) {
 				//没有对应的设备号
-				log.writeErrorLog("没有取得对应的设备号:"+unitNo);
+				log.writeErrorLog("没有取得对应的设备号:"+msg.getString("unitNo"));
 				log.writeErrorLog("protocolNo_1101:"+msg.toString());
 				result=false;
 				return result;
@@ -87,7 +87,7 @@ public class DecodeProtocolNo1101 extends Decode {
 					}
 					pst.setDouble(pIndex++,remaining_battery);//电池电量
 					if (data.has("signalStrength")) {
-						signal_strength = (Math.abs(Integer.parseInt(data.getString("signalStrength")))-51)/62*100;
+						signal_strength = (Math.abs(Integer.parseInt(data.getString("signalStrength")))-51)*100/62;
 					}
 					pst.setInt(pIndex++, signal_strength);//信号强度
 					pst.addBatch();

@@ -69,6 +69,21 @@ public class NBDecodeTest {
 	}
 
 	@Test(timeout = 90000)
+	public void protocol1101SignalStrengthFromDbm() throws Exception {
+		String code = "DC1101" + System.currentTimeMillis();
+		String unitNo = "DC1101U" + System.currentTimeMillis();
+		ServiceSupport.execute("INSERT INTO T_UNIT (UNIT_CODE, USER_CODE, PUSER_CODE) VALUES ('" + code + "','" + unitNo + "','/0/" + unitNo + "/')");
+		JedisDBUtil.getInstance().hset(2, "NBUnit", code, unitNo);
+		try {
+			ServiceSupport.send("msg", ServiceSupport.message("1101", code, "{\"id\":\"1\",\"data\":{\"signalStrength\":\"-82\"}}"));
+			//(82-51)*100/62
+			assertEquals(50, ServiceSupport.number(unitRows(unitNo, 1).get(0), "SIGNAL_STRENGTH"));
+		} finally {
+			JedisDBUtil.getInstance().hdel(2, "NBUnit", code);
+		}
+	}
+
+	@Test(timeout = 90000)
 	public void protocol16StateFromStatusOrVoltageLow() throws Exception {
 		String unitNo = "DC16" + System.currentTimeMillis();
 		ServiceSupport.execute("INSERT INTO T_UNIT (USER_CODE, PUSER_CODE) VALUES ('" + unitNo + "','/0/" + unitNo + "/')");
