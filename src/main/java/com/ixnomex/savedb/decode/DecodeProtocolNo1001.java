@@ -21,7 +21,7 @@ public class DecodeProtocolNo1001 extends Decode{
 
 			if(StringUtils.isEmpty(unitNo)){
 				bl=false;
-				log.writeErrorLog("没有取得对应的设备号:"+unitNo);
+				log.writeErrorLog("没有取得对应的设备号:"+msg.getString("unitNo"));
 				log.writeErrorLog("protocolNo_1001:"+msg.toString());
 			}else{
 				//Nb回传参数处理为后来获取的参数

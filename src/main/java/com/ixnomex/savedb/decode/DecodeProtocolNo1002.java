@@ -120,7 +120,7 @@ public class DecodeProtocolNo1002 extends Decode {
 				result=true;
 			} else {
 				//没有对应的设备号
-				log.writeErrorLog("没有取得对应的设备号:"+unitNo);
+				log.writeErrorLog("没有取得对应的设备号:"+msg.getString("unitNo"));
 				log.writeErrorLog("protocolNo_6:"+msg.toString());
 			}
 		} catch (NumberFormatException e) {

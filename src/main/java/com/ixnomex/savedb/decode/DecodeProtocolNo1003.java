@@ -90,7 +90,7 @@ public class DecodeProtocolNo1003 extends Decode {
 				result=true;
 			} else {
 				//没有对应的设备号
-				log.writeErrorLog("没有取得对应的设备号:"+unitNo);
+				log.writeErrorLog("没有取得对应的设备号:"+msg.getString("unitNo"));
 				log.writeErrorLog("protocolNo_1003:"+msg.toString());
 
 
