@@ -137,6 +137,8 @@ public class DecodeProtocolNo16 extends Decode {
 									.getString("voltageValue"));
 							if (remaining_battery > 3000)
 								remaining_battery = 3000;
+							if (remaining_battery < 2400)
+								remaining_battery = 2400;
 							
 							// 电压(mV) 2400~3000 换算为电量百分比
 							remaining_battery = (remaining_battery - 2400) / 600 * 100;
