@@ -48,7 +48,7 @@ public class DecodeProtocolNo15 extends Decode {
 					String key = (String) it.next();
 					String value = data.getString(key);
 					System.out.println("key: " + key + ",value:" + value);
-					if ("1".equalsIgnoreCase(value)) {
+					if ("1".equalsIgnoreCase(value) && key.matches("(?i)temp[ABCN]Alarm|remainCurSensorStatus[1-4]?|leakageAlarm[1-4]?|phaseError|current[ABC]Alarm|voltage[ABC]OverPressure|underVoltage[ABC]")) {
 						alrams.put(key, value);
 					}
 				}
