@@ -43,7 +43,7 @@ public class CmdResponseWriter extends SimpleWriter {
 		client.rpush("cmdResponse", ((JSONObject)cmdResponse).toString());
 	}
 
-	public void doSave(List<Object> list) {
+	public void doSave(List<Object> list) throws Exception {
 
 		Connection con = null;
 		PreparedStatement pst = null;
@@ -127,6 +127,8 @@ public class CmdResponseWriter extends SimpleWriter {
 							}
 						}			
 					}
+				} catch (SQLException e) {
+					throw e;
 				} catch (Exception e) {
 					log.writeErrorLog(msg.toString());
 					e.printStackTrace();
@@ -140,11 +142,14 @@ public class CmdResponseWriter extends SimpleWriter {
 			}
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
+			throw e;
 		} catch (SQLException e) {
 			e.printStackTrace();
+			throw e;
 		} finally {
 			if (con != null) {
 				try {
+					con.rollback(); // 出错时未提交的记录回滚，不随 setAutoCommit(true) 提交
 					con.setAutoCommit(true);
 				} catch (SQLException e) {
 					e.printStackTrace();

@@ -60,7 +60,7 @@ public class FireHostDataWriter extends SimpleWriter {
 		client.rpush("msg", alarmInfo.toByteArray());
 	}
 
-	private void doSave(List<Object> list) {
+	private void doSave(List<Object> list) throws Exception {
 		long beginTime = System.currentTimeMillis();
 		
 		Logger.writeConsleLog("FireHostDataWriter 本次待提交数:" + list.size());
@@ -186,6 +186,8 @@ public class FireHostDataWriter extends SimpleWriter {
 							Logger.writeConsleLog("FireHostDataWriter 分批提交结束");
 							batchCount = 0;
 						}
+					} catch (SQLException e) {
+						throw e;
 					} catch (Exception e) {
 						this.log.writeErrorLog(e.getMessage());
 						if (row != null) {
@@ -207,22 +209,27 @@ public class FireHostDataWriter extends SimpleWriter {
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 			this.log.writeExceptionInfo(e,"NumberFormatException list.toString():" + list.toString());
+			throw e;
 		} catch (SQLException e) {
 			this.log.writeExceptionInfo(e,"SQLException list.toString():" + list.toString());
 			e.printStackTrace();
+			throw e;
 		} catch(ArrayIndexOutOfBoundsException e) {
 			this.log.writeExceptionInfo(e,"ArrayIndexOutOfBoundsException list.toString():" + list.toString());
 			e.printStackTrace();
+			throw e;
 		}catch(NullPointerException e) {
 			this.log.writeExceptionInfo(e,"NullPointerException pst:" + pst);
 			e.printStackTrace();
+			throw e;
 		} catch(Exception e) {
 			this.log.writeExceptionInfo(e,"Exception list.toString():" + list.toString());
 			e.printStackTrace();
-
+			throw e;
 		} finally {
 			if (con != null) {
 				try {
+					con.rollback(); // 出错时未提交的记录回滚，不随 setAutoCommit(true) 提交
 					con.setAutoCommit(true);
 				} catch (SQLException e) {
 					e.printStackTrace();

@@ -57,7 +57,7 @@ public class GWMonitorWriter extends SimpleWriter {
 	 * 执行数据库操作
 	 * @param list
 	 */
-	private void doSave(List<Object> list){
+	private void doSave(List<Object> list) throws Exception {
 		long beginTime = System.currentTimeMillis();
 		System.out.println("GWMonitorWriter beginTime:"+beginTime);
 		
@@ -114,6 +114,8 @@ public class GWMonitorWriter extends SimpleWriter {
 						}
 					}
 					
+				}catch(SQLException e){
+					throw e;
 				}catch(Exception e){
 					log.writeErrorLog(msg.toString());
 					e.printStackTrace();
@@ -126,13 +128,17 @@ public class GWMonitorWriter extends SimpleWriter {
 			}
 		}catch(NumberFormatException e){
 			e.printStackTrace();	
+			throw e;
 		}catch(SQLException e){
 			e.printStackTrace();
+			throw e;
 		}catch(Exception e){
 			e.printStackTrace();
+			throw e;
 		}finally{
 			if(con != null){
 				try {
+					con.rollback(); // 出错时未提交的记录回滚，不随 setAutoCommit(true) 提交
 					con.setAutoCommit(true);
 				} catch (SQLException e) {
 					e.printStackTrace();

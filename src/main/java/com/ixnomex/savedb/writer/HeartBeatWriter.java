@@ -92,7 +92,7 @@ public class HeartBeatWriter extends SimpleWriter {
 	 * 执行数据库操作
 	 * @param list
 	 */
-	private void doSave(List<Object> list){
+	private void doSave(List<Object> list) throws Exception {
 		long beginTime = System.currentTimeMillis();
 		
 		Connection con = null;
@@ -161,6 +161,8 @@ public class HeartBeatWriter extends SimpleWriter {
 						con.commit();
 						batchCount = 0;
 					}
+				}catch(SQLException e){
+					throw e;
 				}catch(Exception e){
 					log.writeErrorLog(msg.toString());
 					e.printStackTrace();
@@ -173,11 +175,14 @@ public class HeartBeatWriter extends SimpleWriter {
 			}
 		}catch(NumberFormatException e){
 			e.printStackTrace();	
+			throw e;
 		}catch(SQLException e){
 			e.printStackTrace();
+			throw e;
 		}finally{
 			if(con != null){
 				try {
+					con.rollback(); // 出错时未提交的记录回滚，不随 setAutoCommit(true) 提交
 					con.setAutoCommit(true);
 				} catch (SQLException e) {
 					e.printStackTrace();

@@ -61,7 +61,7 @@ public class IPCDataWriter extends SimpleWriter {
 		client.rpush("msg", alarmInfo.toByteArray());
 	}
 
-	private void doSave(List<Object> list){
+	private void doSave(List<Object> list) throws Exception {
 		long beginTime = System.currentTimeMillis();
 		System.out.println("IPCDataWriter list:"+list.toString());
 
@@ -129,6 +129,8 @@ public class IPCDataWriter extends SimpleWriter {
 						}
 					}
 					
+				}catch(SQLException e){
+					throw e;
 				}catch(Exception e){
 					log.writeErrorLog(e.getMessage());
 					log.writeErrorLog("list.toString():"+list.toString());
@@ -142,11 +144,14 @@ public class IPCDataWriter extends SimpleWriter {
 			}
 		}catch(NumberFormatException e){
 			e.printStackTrace();	
+			throw e;
 		}catch(SQLException e){
 			e.printStackTrace();
+			throw e;
 		}finally{
 			if(con != null){
 				try {
+					con.rollback(); // 出错时未提交的记录回滚，不随 setAutoCommit(true) 提交
 					con.setAutoCommit(true);
 				} catch (SQLException e) {
 					e.printStackTrace();

@@ -62,7 +62,7 @@ public class LoginOutWriter extends SimpleWriter {
 		client.rpush("msg", alarmInfo.toByteArray());
 	}
 
-	private void doSave(List<Object> list) {
+	private void doSave(List<Object> list) throws Exception {
 		long beginTime = System.currentTimeMillis();
 		// 获取数据库数据
 		Connection con = null;
@@ -463,6 +463,8 @@ public class LoginOutWriter extends SimpleWriter {
 
 					}
 
+				} catch (SQLException e) {
+					throw e;
 				} catch (Exception e) {
 					log.writeErrorLog(msg.toString());
 					e.printStackTrace();// 拆包数据异常
@@ -478,11 +480,14 @@ public class LoginOutWriter extends SimpleWriter {
 
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
+			throw e;
 		} catch (SQLException e) {
 			e.printStackTrace();
+			throw e;
 		} finally {
 			if (con != null) {
 				try {
+					con.rollback(); // 出错时未提交的记录回滚，不随 setAutoCommit(true) 提交
 					con.setAutoCommit(true);
 				} catch (SQLException e) {
 					e.printStackTrace();

@@ -76,7 +76,7 @@ public class MsgWriter extends SimpleWriter {
     
 
     
-    private void doSave( List<Object> list) {
+    private void doSave( List<Object> list) throws Exception {
         long beginTime = System.currentTimeMillis();
         Logger.writeConsleLog("MsgWriter beginTime:"+beginTime);
 
@@ -196,6 +196,8 @@ public class MsgWriter extends SimpleWriter {
                             batchCount = 0;
                         }
                      }
+                } catch (SQLException e) {
+                    throw e;
                 } catch (Exception e) {
                     this.log.writeErrorLog(msg.toString());
                     e.printStackTrace();
@@ -212,11 +214,14 @@ public class MsgWriter extends SimpleWriter {
             }
         } catch (NumberFormatException e) {
             e.printStackTrace();
+            throw e;
         } catch (SQLException e) {
             e.printStackTrace();
+            throw e;
         } finally {
             if (con != null) {
                 try {
+                    con.rollback(); // 出错时未提交的记录回滚，不随 setAutoCommit(true) 提交
                     con.setAutoCommit(true);
                 } catch (SQLException e) {
                     e.printStackTrace();

@@ -39,7 +39,7 @@ public class OnLineCheckResponseWriter extends SimpleWriter {
 			   
 	}
 	
-	public void doSave(List<Object> list) {
+	public void doSave(List<Object> list) throws Exception {
 		
 		long beginTime = System.currentTimeMillis();
 		System.out.println("OnLineCheckResponseWriter beginTime:"+beginTime);
@@ -96,16 +96,17 @@ public class OnLineCheckResponseWriter extends SimpleWriter {
 			
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
-			
+			throw e;
 		} catch (SQLException e) {
 			e.printStackTrace();
-			
+			throw e;
 		} catch (Exception e) {
 			e.printStackTrace();
-			
+			throw e;
 		} finally { 
 			if (con != null) {
 				try {
+					con.rollback(); // 出错时未提交的记录回滚，不随 setAutoCommit(true) 提交
 					con.setAutoCommit(true);
 				} catch (SQLException e) {
 					e.printStackTrace();

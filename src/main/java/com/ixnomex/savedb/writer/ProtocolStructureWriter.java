@@ -33,7 +33,7 @@ public class ProtocolStructureWriter extends SimpleWriter {
 		client.rpush("protocolStructure", alarmInfo.toByteArray());
 	}
 	
-	private void doSave(List<Object> list) {
+	private void doSave(List<Object> list) throws Exception {
 		Connection con = null;
 		PreparedStatement pst = null;
 		int batchCount = 0;int pIndex = 0;String stamp = "";
@@ -70,13 +70,15 @@ public class ProtocolStructureWriter extends SimpleWriter {
 		} catch (NumberFormatException e) { 
 			System.out.println("stamp:"+stamp);
 			e.printStackTrace();
+			throw e;
 		} catch (SQLException e) {
 			System.out.println("stamp:"+stamp);
 			e.printStackTrace();
-			
+			throw e;
 		}  finally { 
 			if (con != null) {
 				try {
+					con.rollback(); // 出错时未提交的记录回滚，不随 setAutoCommit(true) 提交
 					con.setAutoCommit(true);
 				} catch (SQLException e) {
 					e.printStackTrace();

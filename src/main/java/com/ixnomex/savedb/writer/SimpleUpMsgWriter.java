@@ -77,7 +77,7 @@ public class SimpleUpMsgWriter extends SimpleWriter {
 	
 	private static int db = 1; 
 
-	private void doSave(List<Object> list) {
+	private void doSave(List<Object> list) throws Exception {
 		
 		long beginTime = System.currentTimeMillis();
 		
@@ -228,17 +228,18 @@ public class SimpleUpMsgWriter extends SimpleWriter {
 		} catch (NumberFormatException e) {
 			
 			e.printStackTrace();
-			
+			throw e;
 		} catch (SQLException e) {
 			
 			e.printStackTrace();
-			
+			throw e;
 		} catch (Exception e) {
 			e.printStackTrace();
-			
+			throw e;
 		} finally { 
 			if (con != null) {
 				try {
+					con.rollback(); // 出错时未提交的记录回滚，不随 setAutoCommit(true) 提交
 					con.setAutoCommit(true);
 				} catch (SQLException e) {
 					e.printStackTrace();

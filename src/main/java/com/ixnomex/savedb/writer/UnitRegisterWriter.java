@@ -38,7 +38,7 @@ public class UnitRegisterWriter extends SimpleWriter {
 		client.rpush("RegInfo", regInfo.toByteArray());
 	}
 
-	public void doSave(List<Object> list) {
+	public void doSave(List<Object> list) throws Exception {
 
 		String gatewayNo = "";String unitNo = "";String protocolNo = ""; 
 		String functionWord = "";String equipmentNo = "";
@@ -115,10 +115,10 @@ public class UnitRegisterWriter extends SimpleWriter {
 
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
-
+			throw e;
 		} catch (Exception e) {
 			e.printStackTrace();
-
+			throw e;
 		}
 	}
 }

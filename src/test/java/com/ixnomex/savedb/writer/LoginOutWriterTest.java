@@ -2,6 +2,7 @@ package com.ixnomex.savedb.writer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.ixnomex.redis.JedisDBUtil;
 import com.ixnomex.savedb.ServiceSupport;
@@ -64,5 +65,17 @@ public class LoginOutWriterTest {
 		assertEquals(1, ServiceSupport.waitRows("SELECT * FROM T_UNIT WHERE USER_CODE='WRAFTER" + now + "' AND IS_ONLINE=1", 1).size());
 		assertEquals(1, ServiceSupport.rows("SELECT * FROM T_UNIT WHERE USER_CODE='WRNOCACHEUNIT" + now + "' AND IS_ONLINE=0 AND ONLINE_STAMP IS NULL").size());
 		assertFalse(JedisDBUtil.getInstance().exists(1, "WRNOCACHEUNIT" + now));
+	}
+
+	@Test(timeout = 60000)
+	public void failedBatchIsRolledBackAndReported() throws Exception {
+		String unitNo = "WRLOGF" + System.currentTimeMillis();
+		insertUnit(unitNo, unitNo, 2, 0, null);
+		boolean fails = MsgWriterTest.saveFails(new LoginOutWriter(), 100, loginOut("2", "\"unitNo\":\"" + unitNo + "\"", "2", "2", "{}"),
+				loginOut("2", "\"unitNo\":\"" + MsgWriterTest.TOO_LONG + "\"", "2", "2", "{}"));
+		JedisDBUtil.getInstance().del(1, MsgWriterTest.TOO_LONG);
+		JedisDBUtil.getInstance().del(7, MsgWriterTest.TOO_LONG);
+		assertTrue(fails);
+		assertEquals(1, ServiceSupport.rows("SELECT * FROM T_UNIT WHERE USER_CODE='" + unitNo + "' AND IS_ONLINE=0").size());
 	}
 }

@@ -1,6 +1,7 @@
 package com.ixnomex.savedb.writer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.ixnomex.savedb.ServiceSupport;
 
@@ -32,5 +33,13 @@ public class RowWritersTest {
 				+ " AND OUT_COUNT=42 AND MONITOR_TIME IS NOT NULL", 1).size());
 		assertEquals(1, ServiceSupport.waitRows("SELECT * FROM T_HISTORY_IPCDATA WHERE DEVICEID='" + deviceId
 				+ "' AND PICTURE_TIME='2020-12-10 18:30:00' AND IMAGE_URL='http://127.0.0.1/1.jpg'", 1).size());
+	}
+
+	@Test(timeout = 60000)
+	public void failedProtocolStructureBatchIsRolledBackAndReported() throws Exception {
+		String protocolNo = "WRF" + System.currentTimeMillis();
+		assertTrue(MsgWriterTest.saveFails(new ProtocolStructureWriter(), 100, "{\"protocolNo\":\"" + protocolNo + "\",\"function\":{}}",
+				"{\"protocolNo\":\"" + MsgWriterTest.TOO_LONG + "\",\"function\":{}}"));
+		assertEquals(0, ServiceSupport.rows("SELECT * FROM T_PROTOCOL_STRUCTURE WHERE PROTOCOL_NO='" + protocolNo + "'").size());
 	}
 }

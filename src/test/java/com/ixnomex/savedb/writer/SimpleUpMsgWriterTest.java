@@ -27,6 +27,18 @@ public class SimpleUpMsgWriterTest {
 	}
 
 	@Test(timeout = 60000)
+	public void failedBatchIsRolledBackAndReported() throws Exception {
+		String unitNo = "WRSUMF" + System.currentTimeMillis();
+		ServiceSupport.execute("INSERT INTO T_UNIT (USER_CODE, PUSER_CODE, GATEWAY_NO, IS_ONLINE) VALUES ('" + unitNo + "', '/0/" + unitNo + "/', 5, 1)");
+		boolean fails = MsgWriterTest.saveFails(new SimpleUpMsgWriter(), 100, "{\"gatewayNo\":5,\"protocolNo\":1,\"functionWord\":301,\"data\":\"" + unitNo + "\"}",
+				"{\"gatewayNo\":5,\"protocolNo\":1,\"functionWord\":301,\"data\":\"" + MsgWriterTest.TOO_LONG + "\"}");
+		JedisDBUtil.getInstance().del(1, MsgWriterTest.TOO_LONG);
+		JedisDBUtil.getInstance().del(7, MsgWriterTest.TOO_LONG);
+		assertTrue(fails);
+		assertEquals(1, ServiceSupport.rows("SELECT * FROM T_UNIT WHERE USER_CODE='" + unitNo + "' AND IS_ONLINE=1").size());
+	}
+
+	@Test(timeout = 60000)
 	public void gatewayDownMarksItsUnitsOfflineInRedis() throws Exception {
 		long now = System.currentTimeMillis();
 		int gatewayNo = 1000000 + (int) (now % 1000000);

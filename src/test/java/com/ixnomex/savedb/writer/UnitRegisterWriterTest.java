@@ -2,6 +2,7 @@ package com.ixnomex.savedb.writer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import com.ixnomex.savedb.ServiceSupport;
 
@@ -40,5 +41,10 @@ public class UnitRegisterWriterTest {
 		assertNotNull(water);
 		assertEquals("00", water.getString("status"));
 		assertEquals(unitNo, water.getString("deviceId"));
+	}
+
+	@Test(timeout = 60000)
+	public void recordThatCannotBeReadIsReported() throws Exception {
+		assertTrue(MsgWriterTest.saveFails(new UnitRegisterWriter(), 100, "{\"gatewayNo\":\"1\",\"unitNo\":\"WRREGF\",\"protocolNo\":\"1\",\"functionWord\":\"1\"}"));
 	}
 }
