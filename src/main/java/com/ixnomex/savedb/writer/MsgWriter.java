@@ -131,6 +131,7 @@ public class MsgWriter extends SimpleWriter {
                     protocolNo = msg.getString("protocolNo");
                     functionWord = msg.getString("functionWord");
 
+                    equipmentNo = "";
                     if (msg.has("equipmentNo")) {
                     	equipmentNo = msg.getString("equipmentNo");
                     }
@@ -179,7 +180,7 @@ public class MsgWriter extends SimpleWriter {
                         	// 存储dtu原始数据
                         	if(!HexUtil.isHexNumberRex(dataContent)){
                         		this.log.writeErrorLog("dtu_no:" + unitNo + ",1538_dataContent:" + dataContent);
-                        		break;
+                        		continue;
                         	}
                         	String cnDataStr = DigitalTransUtil.hexStringToEncodeString(dataContent.trim(), "GBK"); // 按GBK解码
                             new DtuHistory().insertDtuHistory(unitNo, dataContent, cnDataStr);

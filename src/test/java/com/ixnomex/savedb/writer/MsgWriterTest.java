@@ -46,6 +46,17 @@ public class MsgWriterTest {
 	}
 
 	@Test(timeout = 60000)
+	public void messageWithoutEquipmentNoDoesNotTakeThePreviousOne() throws Exception {
+		String unitNo = "WRMSG" + System.currentTimeMillis();
+		saveFails(new MsgWriter(), 100, logout(unitNo + "A", ",\"equipmentNo\":\"E1\""), logout(unitNo + "B", ""));
+
+		List<Map<String, Object>> rows = ServiceSupport.rows("SELECT * FROM T_HISTORY WHERE UNIT_NO='" + unitNo + "B'");
+		assertEquals(1, rows.size());
+		assertEquals("/0/" + unitNo + "B/", rows.get(0).get("PATH"));
+		assertEquals("", rows.get(0).get("EQUIPMENT_NO"));
+	}
+
+	@Test(timeout = 60000)
 	public void failedBatchIsRolledBackAndReported() throws Exception {
 		//每批 2 条时在逐条处理中执行出错，100 条时在最后提交剩余记录时出错
 		for (int batchSize : new int[] { 2, 100 }) {
