@@ -105,7 +105,7 @@ public class SimpleUpMsgWriter extends SimpleWriter {
 				}
 				
 				pIndex = 1;
-				
+				dtu_no = "";
 				String gatewayNo = String.valueOf(data.getInt("gatewayNo")) ;
 				
 				String protocolNo = String.valueOf(data.getInt("protocolNo")) ;

@@ -64,7 +64,7 @@ public class UnitRegisterWriter extends SimpleWriter {
 				protocolNo = obj.getString("protocolNo"); 	
 				functionWord = obj.getString("functionWord");	
 				equipmentNo = obj.getString("equipmentNo");
-				
+				deviceId = "";
 				if (StringUtil.isNotBlank(unitNo)) { 
 					cb.append("/"+unitNo);  
 					deviceId=unitNo;
