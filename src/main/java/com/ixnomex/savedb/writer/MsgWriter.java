@@ -76,7 +76,7 @@ public class MsgWriter extends SimpleWriter {
     
 
     
-    private void doSave( List<Object> list) {
+    private void doSave( List<Object> list) throws Exception {
         long beginTime = System.currentTimeMillis();
         Logger.writeConsleLog("MsgWriter beginTime:"+beginTime);
 
@@ -131,6 +131,7 @@ public class MsgWriter extends SimpleWriter {
                     protocolNo = msg.getString("protocolNo");
                     functionWord = msg.getString("functionWord");
 
+                    equipmentNo = "";
                     if (msg.has("equipmentNo")) {
                     	equipmentNo = msg.getString("equipmentNo");
                     }
@@ -179,7 +180,7 @@ public class MsgWriter extends SimpleWriter {
                         	// 存储dtu原始数据
                         	if(!HexUtil.isHexNumberRex(dataContent)){
                         		this.log.writeErrorLog("dtu_no:" + unitNo + ",1538_dataContent:" + dataContent);
-                        		break;
+                        		continue;
                         	}
                         	String cnDataStr = DigitalTransUtil.hexStringToEncodeString(dataContent.trim(), "GBK"); // 按GBK解码
                             new DtuHistory().insertDtuHistory(unitNo, dataContent, cnDataStr);
@@ -196,6 +197,8 @@ public class MsgWriter extends SimpleWriter {
                             batchCount = 0;
                         }
                      }
+                } catch (SQLException e) {
+                    throw e;
                 } catch (Exception e) {
                     this.log.writeErrorLog(msg.toString());
                     e.printStackTrace();
@@ -212,11 +215,14 @@ public class MsgWriter extends SimpleWriter {
             }
         } catch (NumberFormatException e) {
             e.printStackTrace();
+            throw e;
         } catch (SQLException e) {
             e.printStackTrace();
+            throw e;
         } finally {
             if (con != null) {
                 try {
+                    con.rollback(); // 出错时未提交的记录回滚，不随 setAutoCommit(true) 提交
                     con.setAutoCommit(true);
                 } catch (SQLException e) {
                     e.printStackTrace();
