@@ -118,7 +118,7 @@ public class CmdRecord {
 				obj = JSONObject.fromObject(rs.getString("JSON_DATA"));
 				if ("0".equals(gatewayno))
 				{
-					obj.put("gatewayNo", "1");
+					obj.put("gatewayNo", queueName.substring(3));
 				}
 				mitem.setData(obj);
 				writer.addData(mitem);

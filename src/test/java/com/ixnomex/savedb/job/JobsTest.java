@@ -95,13 +95,13 @@ public class JobsTest {
 				+ " ('0', '" + zeroGatewayUnit + "', '" + UNIT_NO + "G', '{\"unitNo\":\"" + zeroGatewayUnit + "\",\"SN\":\"" + UNIT_NO + "G\"}', 1)");
 		try {
 			new cmdJob().executeJob();
-			//网关号为0的命令按Redis中设备所属网关发送
+			//网关号为0的命令按Redis中设备所属网关发送，并带上该网关号
 			StringBuffer sent = new StringBuffer();
 			for (String msg = ServiceSupport.receive("cmd2", 3000); msg != null && sent.length() < 100000; msg = ServiceSupport.receive("cmd2", 3000)) {
 				sent.append(msg);
 			}
 			assertTrue(sent.indexOf(UNIT_NO + "W") >= 0);
-			assertTrue(sent.indexOf(UNIT_NO + "G") >= 0);
+			assertTrue(sent.indexOf(UNIT_NO + "G\",\"gatewayNo\":\"2\"") >= 0);
 			assertFalse(sent.indexOf(UNIT_NO + "R") >= 0);
 		} finally {
 			ServiceSupport.execute("DELETE FROM T_CMD_RECORD WHERE SN LIKE '" + UNIT_NO + "%'");
