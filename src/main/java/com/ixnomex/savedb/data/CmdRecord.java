@@ -161,7 +161,8 @@ public class CmdRecord {
 			conn = ConnectionManager.openConnection();
 			pstam = conn.prepareStatement(SQLStr.toString());
 			pstam.setString(1, unitno);
-			pstam.setString(2, "%" + sn);
+			// 应答SN不足5位时补0，按末5位匹配，免得尾数相同的其它命令被标为已响应
+			pstam.setString(2, "%" + "00000".substring(Math.min(5, sn.length())) + sn);
 			pstam.executeUpdate();
 				
 		} catch (Exception e) {

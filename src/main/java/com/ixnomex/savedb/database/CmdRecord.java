@@ -86,7 +86,8 @@ public class CmdRecord {
             conn = ConnectionManager.openConnection();//打开数据库连接
             pstam = conn.prepareStatement(SQLStr.toString());
             pstam.setString(1, unitno);
-            pstam.setString(2, "%" + sn);
+            // 应答SN不足5位时补0，按末5位匹配
+            pstam.setString(2, "%" + "00000".substring(Math.min(5, sn.length())) + sn);
             pstam.executeUpdate();
 
         } catch (Exception e) {
