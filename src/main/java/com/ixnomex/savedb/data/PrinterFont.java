@@ -81,13 +81,13 @@ public class PrinterFont {
                 obj.put("dataItems", dataItems);
                 queue.offer(obj.toString());
             }
+            result = true;
         }
         catch (Exception e) {
             System.out.println(e.toString());
         }
         finally {
             IOUtil.closeDB(rs, cstam, conn);
-            result = true;
         }
         return result;
     }

@@ -96,11 +96,11 @@ public class PrinterFont {
 				
 				queue.offer(obj.toString()); // 插入队列
 			}
+			result = true;
 		} catch (Exception e) {
 			System.out.println(e.toString());
 		} finally {
 			IOUtil.closeDB(rs, cstam, conn);
-			result = true;
 		}
 		return result;
 	}

@@ -113,6 +113,7 @@ public class PrinterFont {
         }
 		catch (Exception e) {
 				System.out.println(e.toString());
+				return false;
 			}
 		finally {
 			  IOUtil.closeDB(rs, cstam, conn);
