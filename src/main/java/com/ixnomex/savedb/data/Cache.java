@@ -41,10 +41,13 @@ public class Cache {
 		// 去掉时间戳末尾的 ".0"
 		String dateTime = tt.toString();
 		dateTime = dateTime.substring(0, dateTime.length()-2);
-		JedisUtil.set(2, "lastUpdateTime", t1.toString());
-		cacheAnalogValue(JedisUtil, dateTime);
-		clearCacheAnalogValue(JedisUtil,dateTime);
-		cacheNBUnit(JedisUtil, dateTime);
+		int analog = cacheAnalogValue(JedisUtil, dateTime);
+		int cleared = clearCacheAnalogValue(JedisUtil,dateTime);
+		int nb = cacheNBUnit(JedisUtil, dateTime);
+		// 全部刷新成功才推进上次更新时间，失败时下次从原时间重刷
+		if (analog >= 0 && cleared >= 0 && nb >= 0) {
+			JedisUtil.set(2, "lastUpdateTime", t1.toString());
+		}
 	}
 	
 	/**
@@ -83,6 +86,7 @@ public class Cache {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			count = -1;
 		} finally {
 			IOUtil.closeDB(rs, pstam, conn);
 		}
@@ -127,6 +131,7 @@ public class Cache {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			count = -1;
 		} finally {
 			IOUtil.closeDB(rs, pstam, conn);
 		}
@@ -166,6 +171,7 @@ public class Cache {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			count = -1;
 		} finally {
 			IOUtil.closeDB(rs, pstam, conn);
 		}

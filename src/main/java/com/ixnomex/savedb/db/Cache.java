@@ -35,9 +35,12 @@ public class Cache {
 		String dateTime = tt.toString();
 		dateTime = dateTime.substring(0,dateTime.length()-2);
 		
-		cacheAnalogValue(JedisUtil,dateTime);
-		clearCacheAnalogValue(JedisUtil,dateTime);
-		JedisUtil.set(2,"lastUpdateTime",t1.toString());
+		int analog = cacheAnalogValue(JedisUtil,dateTime);
+		int cleared = clearCacheAnalogValue(JedisUtil,dateTime);
+		//全部刷新成功才推进上次更新时间
+		if (analog >= 0 && cleared >= 0) {
+			JedisUtil.set(2,"lastUpdateTime",t1.toString());
+		}
 	}
 	
 	/**
@@ -60,7 +63,7 @@ public class Cache {
 		SQLStr.append("        NVL(T.ANALOG_VALUE_TOP, 99999999) * UT.PRECISION AS ANALOG_VALUE_TOP, ");
 		SQLStr.append("        UT.PRECISION                                                         ");
 		SQLStr.append("   FROM T_UNIT T, T_UNIT_TYPE UT                                             ");
-		SQLStr.append("  WHERE (T.ANALOG_VALUE_TOP IS NOT NULL OR　T.ANALOG_VALUE_TOP IS NOT NULL）   ");
+		SQLStr.append("  WHERE (T.ANALOG_VALUE_LOWER IS NOT NULL OR T.ANALOG_VALUE_TOP IS NOT NULL) ");
 		SQLStr.append("  AND T.UNIT_TYPE_ID = UT.UNIT_TYPE_ID                                       ");
 		SQLStr.append("  AND T.UPDATESTAMP > TO_DATE(?,'YYYY-MM-DD HH24:MI:SS')                     ");
 		SQLStr.append("  AND T.ISDELETED = 0                                                        ");
@@ -78,6 +81,7 @@ public class Cache {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			count = -1;
 		} finally {
 			IOUtil.closeDB(rs, pstam, conn);
 		}
@@ -103,7 +107,7 @@ public class Cache {
 		SQLStr.append("        NVL(T.ANALOG_VALUE_TOP, 99999999) * UT.PRECISION AS ANALOG_VALUE_TOP, ");
 		SQLStr.append("        UT.PRECISION                                                         ");
 		SQLStr.append("   FROM T_UNIT T, T_UNIT_TYPE UT                                             ");
-		SQLStr.append("  WHERE (T.ANALOG_VALUE_TOP IS NOT NULL OR　T.ANALOG_VALUE_TOP IS NOT NULL）   ");
+		SQLStr.append("  WHERE (T.ANALOG_VALUE_LOWER IS NOT NULL OR T.ANALOG_VALUE_TOP IS NOT NULL) ");
 		SQLStr.append("  AND T.UNIT_TYPE_ID = UT.UNIT_TYPE_ID                                       ");
 		SQLStr.append("  AND T.UPDATESTAMP > TO_DATE(?,'YYYY-MM-DD HH24:MI:SS')                     ");
 		SQLStr.append("  AND T.ISDELETED = 1                                                        ");
@@ -120,6 +124,7 @@ public class Cache {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			count = -1;
 		} finally {
 			IOUtil.closeDB(rs, pstam, conn);
 		}
