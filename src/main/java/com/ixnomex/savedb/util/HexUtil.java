@@ -1,5 +1,7 @@
 package com.ixnomex.savedb.util;
 
+import java.nio.charset.Charset;
+
 public class HexUtil {
 
 	//是否十六进制字符串
@@ -7,11 +9,12 @@ public class HexUtil {
 		return str != null && str.matches("[0-9a-fA-F]+");
 	}
 
-	//字符串转十六进制
+	//字符串按GBK转十六进制，每字节两位
 	public static String stringToHexString(String str) {
 		StringBuffer sb = new StringBuffer();
-		for (int i = 0; i < str.length(); i++) {
-			sb.append(Integer.toHexString(str.charAt(i)));
+		byte[] bytes = str.getBytes(Charset.forName("GBK"));
+		for (int i = 0; i < bytes.length; i++) {
+			sb.append(String.format("%02x", bytes[i] & 0xFF));
 		}
 		return sb.toString();
 	}
