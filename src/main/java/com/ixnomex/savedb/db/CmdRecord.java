@@ -118,7 +118,7 @@ public class CmdRecord {
 				obj = JSONObject.fromObject(rs.getString("JSON_DATA"));
 				if ("0".equals(gatewayno))
 				{
-					obj.put("gatewayNo", "1");
+					obj.put("gatewayNo", queueName.substring(3));
 				}
 				mitem.setData(obj);
 				writer.addData(mitem);
@@ -141,7 +141,8 @@ public class CmdRecord {
 			conn = ConnectionManager.openConnection();
 			pstam = conn.prepareStatement(SQLStr.toString());
 			pstam.setString(1,unitno);
-			pstam.setString(2,"%"+sn);
+			//应答SN不足5位时补0，按末5位匹配
+			pstam.setString(2,"%"+"00000".substring(Math.min(5,sn.length()))+sn);
 			pstam.executeUpdate();
 		} catch (Exception e) {
 			e.printStackTrace();
