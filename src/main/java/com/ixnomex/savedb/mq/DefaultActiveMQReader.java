@@ -109,7 +109,7 @@ public class DefaultActiveMQReader implements ActiveMQReader {
 		            	}else if(TextMessage.class.isInstance(msg)){
 		            		if(StringUtils.isNotBlank(String.valueOf(msg))){
 			            		TextMessage txtObj = (TextMessage)msg;
-		                		JSONObject objMsg = JSONObject.fromObject(txtObj.getText().replaceAll("(java.lang.String)", ""));
+		                		JSONObject objMsg = JSONObject.fromObject(txtObj.getText().replace("(java.lang.String)", ""));
 		                		cache.addData(objMsg);
 		            		}else{
 			            		System.out.println("DefaultActiveMQReader 接收到有消息是:"+msg);

@@ -27,8 +27,8 @@ public class MQManager {
 	public static synchronized void init() {
 		if (connectionFactory == null) {
 			connectionFactory = new ActiveMQConnectionFactory(PropertiesUtils.getMqProperty("brokerURL"));
-			//ObjectMessage 中的 JSONObject、String 可反序列化
-			connectionFactory.setTrustedPackages(Arrays.asList("net.sf.json", "org.apache.commons.collections", "java.lang", "java.util"));
+			//ObjectMessage 中的 JSONObject(内含 ListOrderedMap)、String 可反序列化
+			connectionFactory.setTrustedPackages(Arrays.asList("net.sf.json", "org.apache.commons.collections.map", "java.lang", "java.util"));
 		}
 	}
 
