@@ -104,12 +104,12 @@ public class DefaultActiveMQWriter extends Thread {
 	}
 
 	public void addData(MQItem item) {
-		if (dataList.size() > MQManager.MAX_CACHE_SIZE_WRITE) {
-			throwCount++;
-			return;
-		}
-
 		synchronized (dataLock) {
+			if (dataList.size() > MQManager.MAX_CACHE_SIZE_WRITE) {
+				throwCount++;
+				return;
+			}
+
 			dataList.add(item);
 			dataLock.notifyAll();
 		}
@@ -163,6 +163,8 @@ public class DefaultActiveMQWriter extends Thread {
 
 		MQItem item;
 		while (true) {
+			//本批已提交的条数
+			int committed = 0;
 			try {
 				synchronized (dataLock) {
 					while (dataList.size() == 0) {
@@ -195,21 +197,36 @@ public class DefaultActiveMQWriter extends Thread {
 							// 提交当前所有消息，确认发送完毕
 							session.commit();
 							count = 0;
+							committed = writeIndex + 1;
 						}
 					}
 				}
-
-				tempdata.clear();
 
 				position = 4;
 				// 提交当前所有消息，确认发送完毕
 				if (count > 0) {
 					session.commit();
 				}
+				tempdata.clear();
 				position = 5;
 			} catch (Throwable e) {
 				e.printStackTrace();
 				exceptionCaught(e);
+				//发送或提交失败：回滚未提交的消息，未提交的数据放回待发送列表，1秒后重发
+				synchronized (dataLock) {
+					dataList.addAll(0, tempdata.subList(committed, tempdata.size()));
+				}
+				tempdata.clear();
+				try {
+					session.rollback();
+				} catch (Throwable ex) {
+					ex.printStackTrace();
+				}
+				try {
+					sleep(1000L);
+				} catch (InterruptedException ex) {
+					ex.printStackTrace();
+				}
 			}
 		}
 	}
