@@ -84,8 +84,6 @@ public class UnitOnlineCheckThread extends Thread {
 											+ TimeUtil
 													.timeStampToString(oldTime));
 									JedisUtil.set(olddb, key, tmpArr[0] + "," + 0 + "," + oldTime + ","
-											+ oldTime + ""
-											+ ","
 											+ TimeUtil
 													.timeStampToString(oldTime));
 									equipmentNo = "111-" + value;

@@ -289,7 +289,7 @@ public class StartSender {
 					"\"gatewayNo\":\"2\"," +
 					"\"unitNo\":\"0000000000923041\"," +
 					"\"protocolNo\":\"2\"," +
-					"\"functionWord\":\"10\"," +
+					"\"functionWord\":\"11\"," +
 					"\"equipmentNo\":\"0\"," +
 					"\"dataItems\":[" +
 					"{" +
