@@ -95,11 +95,6 @@ public class JedisUtil {
 	
 	boolean jmxEnabled = true;
 
-	/*
-	 * 纳秒时间戳以1970年为起点(各进程 System.nanoTime 的起点不同), 不同进程写入与读取的时间戳可以比较
-	 */
-	private static final long NANO_OFFSET = System.currentTimeMillis() * 1000000L - System.nanoTime();
-
 	public static synchronized JedisUtil getInstance() {
 		if (instance == null) {
 			instance = new JedisUtil();
@@ -297,7 +292,7 @@ public class JedisUtil {
 	
 	public void setex(String key, int timeout, String value) {
 		Jedis jedis = null;
-		long t = NANO_OFFSET + System.nanoTime();
+		long t = RedisUtil.NANO_OFFSET + System.nanoTime();
 		String s = "";
 		try {
 			jedis = jedisPool.getResource();
@@ -376,7 +371,7 @@ public class JedisUtil {
 				String s = iterator.next();
 				if (isNotBlank(s)) {
 					inx = s.indexOf("~");
-					Long ll = NANO_OFFSET + System.nanoTime();
+					Long ll = RedisUtil.NANO_OFFSET + System.nanoTime();
 					if (inx > 0) {
 						String timemillis = s.substring(0, inx);
 						ltimemillis = Long.parseLong(timemillis);
@@ -422,7 +417,7 @@ public class JedisUtil {
 				String s = iterator.next();
 				if (isNotBlank(s)) {
 					inx = s.indexOf("~");
-					Long ll = NANO_OFFSET + System.nanoTime();
+					Long ll = RedisUtil.NANO_OFFSET + System.nanoTime();
 					if (inx > 0) {
 						String timemillis = s.substring(0, inx);
 						ltimemillis = Long.parseLong(timemillis);

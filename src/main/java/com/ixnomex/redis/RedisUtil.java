@@ -52,8 +52,8 @@ public class RedisUtil {
     int redis_port = 0; 
     // 访问密码   
     String redis_auth = null;
-    // 纳秒时间戳以1970年为起点(各进程 System.nanoTime 的起点不同), 写入与读取的进程不同也可比较
-    private static final long NANO_OFFSET = System.currentTimeMillis() * 1000000L - System.nanoTime();
+    // 纳秒时间戳以1970年为起点(各进程 System.nanoTime 的起点不同), 写入与读取的进程不同也可比较; JedisUtil、ShardedJedisUtil 共用
+    static final long NANO_OFFSET = System.currentTimeMillis() * 1000000L - System.nanoTime();
     
 	public static synchronized RedisUtil getInstance() {
 	     if (null == instance) {

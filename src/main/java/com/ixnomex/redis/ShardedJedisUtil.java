@@ -58,8 +58,6 @@ public class ShardedJedisUtil {
 	String evictionPolicyClassName = "org.apache.commons.pool2.impl.DefaultEvictionPolicy";
 	// 逐出连接的策略,默认DefaultEvictionPolicy(当连接超过最大空闲时间,或超过最大连接数)
 	boolean jmxEnabled = true; // 是否启用监控
-	// 纳秒时间戳以1970年为起点(各进程 System.nanoTime 的起点不同), 不同进程写入与读取的时间戳可以比较
-	private static final long NANO_OFFSET = System.currentTimeMillis() * 1000000L - System.nanoTime();
 
 	public static synchronized ShardedJedisUtil getInstance() {  
     	if(instance == null){  
@@ -226,7 +224,7 @@ public class ShardedJedisUtil {
 	 * setex 以 "纳秒时间戳~key" 为键保存, 过期时间(S)
 	 */
 	public void setex(String key, int timeout, String value) {
-		long t = NANO_OFFSET + System.nanoTime();
+		long t = RedisUtil.NANO_OFFSET + System.nanoTime();
 
 		shardedJedis.setex(t +"~"+ key, timeout, value);
 
@@ -281,7 +279,7 @@ public class ShardedJedisUtil {
 			String s = iterator.next();
 			if (isNotBlank(s)) {
 				int inx = s.indexOf("~");
-				Long ll = NANO_OFFSET + System.nanoTime();
+				Long ll = RedisUtil.NANO_OFFSET + System.nanoTime();
 				if (inx > 0) {
 					String timemillis = s.substring(0,inx);
 					ltimemillis = Long.parseLong(timemillis);
@@ -309,7 +307,7 @@ public class ShardedJedisUtil {
 			String s = iterator.next();
 			if (isNotBlank(s)) {
 				int inx = s.indexOf("~");
-				Long ll = NANO_OFFSET + System.nanoTime();
+				Long ll = RedisUtil.NANO_OFFSET + System.nanoTime();
 				if (inx > 0) {
 					String timemillis = s.substring(0,inx);
 					ltimemillis = Long.parseLong(timemillis);
