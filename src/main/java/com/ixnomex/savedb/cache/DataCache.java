@@ -2,23 +2,23 @@ package com.ixnomex.savedb.cache;
 
 import java.util.List;
 
-public abstract interface DataCache
+public interface DataCache
 {
-  public abstract boolean addData(Object paramObject);
+  public boolean addData(Object data);
 
-  public abstract List<Object> getData();
+  public List<Object> getData();
 
-  public abstract int getMaxCacheSize();
+  public int getMaxCacheSize();
 
-  public abstract void setMaxCacheSize(int paramInt);
+  public void setMaxCacheSize(int size);
 
-  public abstract long getTotalDataSize();
+  public long getTotalDataSize();
 
-  public abstract long getThrowedDataSize();
+  public long getThrowedDataSize();
 
-  public abstract long getCurrentDataSize();
+  public long getCurrentDataSize();
 
-  public abstract String getName();
+  public String getName();
 
-  public abstract void setName(String paramString);
+  public void setName(String name);
 }
