@@ -96,10 +96,6 @@ public class DecodeProtocolNo17  extends Decode{
 			e.printStackTrace();
 		} catch (SQLException e) {
 			e.printStackTrace();
-		} catch ( Throwable e) {
-			throw e;
-		} finally {
-
 		}		
 		
 		return result;

@@ -188,10 +188,6 @@ public class DecodeProtocolNo2  extends Decode{
 			e.printStackTrace();
 		} catch (SQLException e) {
 			e.printStackTrace();
-		} catch ( Throwable e) {
-			throw e;
-		} finally {
-
 		}		
 		
 		return result;

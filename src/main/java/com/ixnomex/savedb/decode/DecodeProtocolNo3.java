@@ -202,10 +202,6 @@ public class DecodeProtocolNo3  extends Decode{
 			e.printStackTrace();
 		} catch (SQLException e) {
 			e.printStackTrace();
-		} catch ( Throwable e) {
-			throw e;
-		} finally {
-
 		}		
 		
 		return result;
