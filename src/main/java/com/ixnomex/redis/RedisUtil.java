@@ -182,7 +182,7 @@ public class RedisUtil {
 		Long ll = 0l;
 		for (Iterator<String> iterator = ls.iterator();iterator.hasNext(); ) {
 			//过滤掉空记录
-			s =(String) iterator.next();
+			s = iterator.next();
 			if (!isNotBlank(s))
 				continue;
 			//去掉过期数据 									
@@ -229,7 +229,7 @@ public class RedisUtil {
 		Long ll = 0l;
 		for (Iterator<String> iterator = ls.iterator();iterator.hasNext(); ) {
 			//过滤掉空记录
-			s =(String) iterator.next();
+			s = iterator.next();
 			if (!isNotBlank(s))
 				continue;
 			//去掉过期数据 									

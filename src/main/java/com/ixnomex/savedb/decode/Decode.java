@@ -310,7 +310,7 @@ public class Decode {
 		if (hm.size() > 0){
 			date = hm.get("value").toString(); 
 			
-			stamp = TimeUtil.getFullDateTimeString(hm.get("value").toString(),hm.get("regexp").toString()).toString();
+			stamp = TimeUtil.getFullDateTimeString(hm.get("value").toString(),hm.get("regexp").toString());
 		}
 		log.writeConsleLog("dealData stamp:"+stamp);
 		if (StringUtils.isBlank(stamp)){
@@ -319,8 +319,8 @@ public class Decode {
 		
 		//提取事件
 		for (String item :dataDictionaryState){			
-			if (data.indexOf(item.toString()) > -1){
-				eventTypeName = item.toString();
+			if (data.indexOf(item) > -1){
+				eventTypeName = item;
 				eventType = JedisUtil.hget(0, "dataDictionaryState", eventTypeName);
 				break;	
 			}
@@ -329,8 +329,8 @@ public class Decode {
 		
 		//提取设备类型
 		for (String it :unitTypes){			
-			if (data.indexOf(it.toString()) > -1){
-				unitTypeName = it.toString();	
+			if (data.indexOf(it) > -1){
+				unitTypeName = it;	
 				unitType = JedisUtil.hget(0, "unitType", unitTypeName);
 				break;	
 			}

@@ -45,7 +45,7 @@ public class DecodeProtocolNo15 extends Decode {
 				JSONObject alrams = new JSONObject();
 				Iterator<String> it = data.keys();
 				while (it.hasNext()) {
-					String key = (String) it.next();
+					String key = it.next();
 					String value = data.getString(key);
 					System.out.println("key: " + key + ",value:" + value);
 					if ("1".equalsIgnoreCase(value) && key.matches("(?i)temp[ABCN]Alarm|remainCurSensorStatus[1-4]?|leakageAlarm[1-4]?|phaseError|current[ABC]Alarm|voltage[ABC]OverPressure|underVoltage[ABC]")) {
@@ -337,7 +337,7 @@ public class DecodeProtocolNo15 extends Decode {
 
 					Iterator<String> itm = alrams.keys();
 					while (itm.hasNext()) {
-						String key = (String) itm.next();
+						String key = itm.next();
 						String value = data.getString(key);
 						System.out.println("key: " + key + ",value:" + value);
 						pIndex = tpIndex;

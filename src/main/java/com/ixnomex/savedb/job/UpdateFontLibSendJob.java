@@ -44,7 +44,7 @@ public class UpdateFontLibSendJob implements Job {
     public void executeJob(){
         databean = PrinterFont.getInstance ();
         if(databean.getQueue().size() > 0){
-            String tmpStr = (String) databean.getQueue().remove();
+            String tmpStr = databean.getQueue().remove();
             logger.writeDebugLog("tmpStr:" + tmpStr);
             if(StringUtil.isNotBlank(tmpStr)) {
                 JSONObject obj = JSONObject.fromObject(tmpStr);

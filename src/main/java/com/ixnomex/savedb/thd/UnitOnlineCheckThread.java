@@ -30,8 +30,8 @@ public class UnitOnlineCheckThread extends Thread {
 				HashMap hm = JedisUtil.kvs(db);
 				if ((hm != null)
 						&& (hm.get("value") != null)) {
-					byte[][] keys = (byte[][]) (byte[][]) hm.get("key");
-					byte[][] values = (byte[][]) (byte[][]) hm.get("value");
+					byte[][] keys = (byte[][]) hm.get("key");
+					byte[][] values = (byte[][]) hm.get("value");
 					for (int k = 0; k < values.length; k++) {
 						String key = JedisDBUtil.hexToEncode(keys[k]);
 						String value = JedisDBUtil.hexToEncode(values[k]);
