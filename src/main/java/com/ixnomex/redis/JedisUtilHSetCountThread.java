@@ -11,8 +11,8 @@ public class JedisUtilHSetCountThread extends Thread{
     	JedisUtilBean.flushDB();
     	System.out.println("现有数据： "+JedisUtilBean.hlen("key")+" 条。");
     	int i = 1;
-    	boolean b = true;
-    	while(b){
+    	boolean running = true;
+    	while(running){
     		try {
 		        System.out.println("每秒 "+JedisUtilBean.hlen("key")/i+" 条。");
 		        sleep(1000);

@@ -77,8 +77,8 @@ public class DecodeProtocolNo4 extends Decode {
 				pst.setInt(pIndex++, id);//类型编号
 				pst.setInt(pIndex++, 0);//当前状态 0是正常
 				if(dataUnit == 1) {
-					int dataType = Integer.valueOf(data.getString("dataStatus"));
-					pst.setInt(pIndex++, dataType);
+					int dataStatus = Integer.valueOf(data.getString("dataStatus"));
+					pst.setInt(pIndex++, dataStatus);
 				} else{
 					pst.setInt(pIndex++, 0);
 				}
