@@ -100,10 +100,7 @@ public class Decode {
 	    String findedstr = "";
 	    String indexs = "";
 		int firstIndex = -1;
-		int secondIndex = 0;
 		int lastIndex = 0;
-		int datePos = 0;
-		int splitFlag=0;
 		int dateCount = 0;
 		int deviceidCount=0;
 		int matcheCount = 0;
@@ -256,7 +253,6 @@ public class Decode {
 					findedstr=m.group();
 					indexs += m.end()+ "," ;
 				}
-				datePos = 1;
 			}
 		
 			
@@ -294,8 +290,6 @@ public class Decode {
 		String unitType = "0";
 		
 		String postion = ".";
-		Pattern p = null;
-		Matcher m = null;	
 		JSONObject obj = new JSONObject();
 		
 		String[] dataDictionaryState = null;

@@ -440,11 +440,6 @@ public class DecodeProtocolNo1 extends Decode
 					String dtu_no = unitNo;
 					
 					String eventType = "0";
-					String desc = "";
-					java.sql.Timestamp stamp = null;
-					String acquisitionTime = "";
-					String dateStr = "";
-					String timeStr = "";
 					if (StringUtil.isBlank(dataContent))
 					{
 						break;
@@ -468,7 +463,6 @@ public class DecodeProtocolNo1 extends Decode
 						break;
 					}
 					
-					String date = "";
 					String eventTypeName = "";
 					String unitType = "";
 					String postion = "";
@@ -479,7 +473,6 @@ public class DecodeProtocolNo1 extends Decode
 						
 						String dateTime = json.get("stamp").toString();	
 						if(dateTime!=null && !"19990101010101".equalsIgnoreCase(dateTime) && !"2015-01-01 01:01:01".equalsIgnoreCase(dateTime) ) {
-							stamp = TimeUtil.getTimestamp();
 							
 							unitType = json.get("unitType").toString();
 							postion = json.get("postion").toString();

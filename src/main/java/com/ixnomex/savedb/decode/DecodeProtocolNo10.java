@@ -21,13 +21,8 @@ public class DecodeProtocolNo10 extends Decode{
 		boolean bl=false;
 		try{
 			if(!StringUtils.isEmpty(unitNo)){
-				double remaining_battery = -1.0;
 				int signal_strength = -1;
 
-				//烟尘量
-				double smokeConc = 0.0;
-				//温度
-				double tempValue = 0.0;
 				String dtu_no=unitNo;
 				
 				

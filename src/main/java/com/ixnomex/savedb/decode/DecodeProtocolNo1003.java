@@ -23,8 +23,6 @@ public class DecodeProtocolNo1003 extends Decode {
 				String[] tmpArr = unitNo.split(",", 100);
 				double remaining_battery = -1;
 				int signal_strength = -1;
-				double smokeConc=0;
-				double tempValue=0;
 				if(tmpArr.length>2){
 					unitNo = tmpArr[0];
 					remaining_battery = Double.parseDouble(tmpArr[1]);

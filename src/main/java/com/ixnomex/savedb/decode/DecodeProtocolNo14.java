@@ -21,10 +21,6 @@ public class DecodeProtocolNo14 extends Decode {
 		boolean result=false;
 		try {
 			if(!StringUtils.isEmpty(unitNo)){
-				double remaining_battery = -1;
-				int signal_strength = -1;
-				double smokeConc=0;
-				double tempValue=0;
 				String dtu_no = unitNo;
 				switch (id) {
 				case 0x0:

@@ -35,10 +35,7 @@ public class DecodeProtocolNo15 extends Decode {
 				log.writeErrorLog("protocolNo_15:" + msg.toString());
 				return false;
 			} else {
-				double remaining_battery = -1;
 				int signal_strength = -1;
-				double remainCurValue = 0;
-				double tempValue = 0;
 				String dtu_no = unitNo;
 
 				// 收集值为"1"的报警项
