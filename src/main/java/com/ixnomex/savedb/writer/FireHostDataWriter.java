@@ -16,7 +16,6 @@ import com.ixnomex.savedb.util.TimeUtil;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
-import java.sql.Timestamp;
 import java.util.List;
 
 import javax.jms.JMSException;
@@ -80,7 +79,6 @@ public class FireHostDataWriter extends SimpleWriter {
 		String postion = "";//设备位置
 		String remarks = "";//备注
 		
-		Timestamp tm = null;
 		int pIndex = 0;
 		int size = 0;
 		try {

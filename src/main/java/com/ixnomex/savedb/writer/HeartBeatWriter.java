@@ -10,7 +10,6 @@ import com.ixnomex.savedb.util.TimeUtil;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
-import java.sql.Timestamp;
 import java.util.List;
 
 import javax.jms.JMSException;
@@ -56,12 +55,7 @@ public class HeartBeatWriter extends SimpleWriter {
 		
 		String gatewayNo = "";
 		String unitNo = "";
-		String protocolNo = "";
-		String functionWord = "";
-		String equipmentNo = "";
-		String deviceId = "";
 		
-		Timestamp tm = null;
 		
 		try {
 			for(int i = 0;i<list.size();i++){
@@ -104,9 +98,7 @@ public class HeartBeatWriter extends SimpleWriter {
 		String protocolNo = "";
 		String functionWord = "";
 		String equipmentNo = "";
-		String deviceId = "";
 		
-		Timestamp tm = null;
 		
 		int pIndex = 0;
 		
@@ -136,8 +128,6 @@ public class HeartBeatWriter extends SimpleWriter {
 						}
 					}
 					
-					String tmpArr[] = null;
-					String online = null;
 					
 					JedisUtil.set(db, unitNo, gatewayNo+",1,"+beginTime+","+TimeUtil.timeStampToString(beginTime));
 					

@@ -76,8 +76,6 @@ public class IPCDataWriter extends SimpleWriter {
 		String appendix = ""; //图像附加信息
 		int pIndex = 0;
 		 
-		long count = 0;
-		int size = 0;
 		
 		try {
 			con = ConnectionManager.openConnection();	
@@ -89,7 +87,6 @@ public class IPCDataWriter extends SimpleWriter {
 			
 			JSONObject msg = null;
 
-			size = list.size();
 			for(Object obj : list){
 				// ----> 解析json
 				if (obj == null){

@@ -14,7 +14,6 @@ import com.ixnomex.savedb.util.TimeUtil;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
-import java.sql.Timestamp;
 import java.util.List;
 
 import javax.jms.JMSException;
@@ -77,7 +76,6 @@ public class LoginOutWriter extends SimpleWriter {
 		String equipmentNo = "";
 		String deviceId = "";
 
-		Timestamp tm = null;
 		int pIndex = 0;
 		try {
 			con = ConnectionManager.openConnection();

@@ -18,7 +18,6 @@ import com.ixnomex.savedb.util.TimeUtil;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
-import java.sql.Timestamp;
 import java.util.List;
 
 import javax.jms.JMSException;
@@ -95,12 +94,10 @@ public class MsgWriter extends SimpleWriter {
         String deviceId = "";  // 设备id
 
 
-        Timestamp tm = null;
         int pIndex = 0; // 参数序号
 
         long count = 0;
 
-        int size = 0;
 
         try {
 
