@@ -3,8 +3,6 @@ package com.ixnomex.redis;
 import com.ixnomex.savedb.util.Logger;
 import com.ixnomex.savedb.util.PropertiesUtils;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -125,7 +123,6 @@ public class JedisUtil {
 	 * 从Redis配置中读取连接及连接池参数
 	 */
 	private void initialProperty() {
-		InputStream is = null;
 		try {
 			properties = PropertiesUtils.getRedisProperties();
 
@@ -155,14 +152,6 @@ public class JedisUtil {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
-		} finally {
-			try {
-				if(is!=null) {
-					is.close();
-				}
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
 		}
 	}
 	
@@ -293,10 +282,9 @@ public class JedisUtil {
 	public void setex(String key, int timeout, String value) {
 		Jedis jedis = null;
 		long t = RedisUtil.NANO_OFFSET + System.nanoTime();
-		String s = "";
 		try {
 			jedis = jedisPool.getResource();
-			s = jedis.setex(t + "~" + key, timeout, value);
+			jedis.setex(t + "~" + key, timeout, value);
 		} catch (Exception e) {
 			log.writeErrorLog("exists 异常:" + e.getStackTrace());
 		} finally {
@@ -364,7 +352,7 @@ public class JedisUtil {
 		try {
 			jedis = jedisPool.getResource();
 			ls = jedis.lrange(key, 0, jedis.llen(key));
-			int start = 0, idx = 0, inx = -1;
+			int start = 0, inx = -1;
 			long ltimemillis = 0;
 			Iterator<String> iterator = ls.iterator();
 			while (iterator.hasNext()) {
@@ -380,7 +368,6 @@ public class JedisUtil {
 							iterator.remove();
 						}
 
-						idx++;
 						if (ltimemillis < ll) {
 							start++;
 						}
@@ -410,7 +397,7 @@ public class JedisUtil {
 		try {
 			jedis = jedisPool.getResource();
 			ls.addAll(jedis.lrange(key, 0, jedis.llen(key)));
-			int start = 0, idx = 0, inx = -1;
+			int start = 0, inx = -1;
 			long ltimemillis = 0;
 			Iterator<String> iterator = ls.iterator();
 			while (iterator.hasNext()) {
@@ -425,7 +412,6 @@ public class JedisUtil {
 						if (ltimemillis <= maxId) {
 							iterator.remove();
 						}
-						idx++;
 						if (ltimemillis < ll) {
 							start++;
 						}

@@ -1,6 +1,5 @@
 package com.ixnomex.redis;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -12,8 +11,7 @@ public class JedisUtilLpopThread extends Thread {
 		while (true){
 			try{
 				sleep(1 * 1000);
-				List<String> ls=new ArrayList<String>(); 
-				ls=redisclient.getex("msg", maxId);	
+				List<String> ls=redisclient.getex("msg", maxId);	
 				System.out.println("0000000000000ls.size():"+ls.size());
 				System.out.println("maxId:"+maxId);
 				for (int i=0;i<ls.size();i++){

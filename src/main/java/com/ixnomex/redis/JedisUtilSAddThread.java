@@ -5,14 +5,12 @@ public class JedisUtilSAddThread extends Thread {
 		System.out.println("线程DataThread启动!!!");
 		System.out.println("======================list==========================");
 		JedisUtil JedisUtilBean = new JedisUtil();
-		int i=1;
          while (true){
               try{ 
 					long startTime = System.nanoTime();
 					long ll =JedisUtilBean.sadd("Building_id",String.valueOf(startTime));
 					System.out.println("返回码："+ll);
                     sleep(1 * 1000);
-					i++;
               }catch (Exception ex){
                   ex.printStackTrace();
               }

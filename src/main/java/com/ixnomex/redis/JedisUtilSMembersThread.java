@@ -7,14 +7,11 @@ public class JedisUtilSMembersThread extends Thread {
 		System.out.println("线程DataThread启动!!!");
 		System.out.println("======================list==========================");
 		JedisUtil JedisUtilBean = new JedisUtil();
-		int i=1;
          while (true){
               try{ 
-					long startTime = System.nanoTime();
 					Set<String> ss =JedisUtilBean.smembers("Building_id");
 					System.out.println("返回的成员："+ss);
                     sleep(1 * 1000);
-					i++;
               }catch (Exception ex){
                   ex.printStackTrace();
               }

@@ -15,8 +15,7 @@ public class RedisClientLpopThread extends Thread {
 		 while (true){
               try{ 
                   sleep(1000);
-				  List<byte[]> ls=null; 
-					ls=redisclient.lpoprange(SafeEncoder.encode("CommandResponse"),0, 20);
+				  List<byte[]> ls=redisclient.lpoprange(SafeEncoder.encode("CommandResponse"),0, 20);
 
 					for (int i=0;i<ls.size();i++){
 						byte[] data = ls.get(i);

@@ -8,7 +8,6 @@ public class RedisClientRpushThread extends Thread {
 		System.out.println("线程DataThread启动!!!");
 		System.out.println("======================list==========================");
 		RedisClient redisclient = new RedisClient();
-         int i=0;
          while (true){
               try{ 
 					 DeliverBuff.AlarmInfo.Builder info = DeliverBuff.AlarmInfo.newBuilder();

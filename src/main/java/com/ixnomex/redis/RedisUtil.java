@@ -174,7 +174,6 @@ public class RedisUtil {
 		System.out.println("111111111ls.size():"+ls.size());
 		System.out.println("传进来的maxId:"+maxId);
 		int start=0;
-		int idx=0;
 		long ltimemillis=0l;		
 		String s = null;
 		String timemillis = null;
@@ -195,7 +194,6 @@ public class RedisUtil {
 					iterator.remove();
 					System.out.println("移除:"+s);
 				}
-				++idx;						
 				if (ltimemillis<ll) {
 					++start;
 				}
@@ -221,7 +219,6 @@ public class RedisUtil {
 		System.out.println("111111111ls.size():"+ls.size());
 		System.out.println("传进来的maxId:"+maxId);
 		int start=0;
-		int idx=0;
 		long ltimemillis=0l;		
 		String s = null;
 		String timemillis = null;
@@ -242,7 +239,6 @@ public class RedisUtil {
 					iterator.remove();
 					System.out.println("移除:"+s);
 				}
-				++idx;						
 				if (ltimemillis<ll) {
 					++start;
 				}

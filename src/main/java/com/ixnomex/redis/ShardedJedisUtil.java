@@ -235,8 +235,7 @@ public class ShardedJedisUtil {
 	 * @return
 	 */
 	public int llen(String key) {
-		Set<String> keySet = jedis.keys("*"+key);
-		return keySet.size();
+		return jedis.keys("*"+key).size();
 	}
 	public List<String> getex(String key, AtomicLong maxId) {
 		List<String> ls = new ArrayList<String>();
@@ -273,7 +272,6 @@ public class ShardedJedisUtil {
 	public List<String> lrange(String key, AtomicLong maxId) {
 		List<String> ls = shardedJedis.lrange(key, 0, shardedJedis.llen(key));
 		int start = 0;
-		int idx = 0;
 		long ltimemillis = 0;
 		for (Iterator<String> iterator = ls.iterator(); iterator.hasNext();) {
 			String s = iterator.next();
@@ -285,7 +283,6 @@ public class ShardedJedisUtil {
 					ltimemillis = Long.parseLong(timemillis);
 					if (ltimemillis <= maxId.get())//过滤小于最大ID
 						iterator.remove();
-					idx++;
 					if (ltimemillis < ll) {
 						start++;
 					}
@@ -301,7 +298,6 @@ public class ShardedJedisUtil {
 	public long lrange(String key,long maxId,List<String> ls) {
 		ls.addAll(shardedJedis.lrange(key, 0, shardedJedis.llen(key)));
 		int start = 0;
-		int idx = 0;
 		long ltimemillis = 0;
 		for (Iterator<String> iterator = ls.iterator(); iterator.hasNext();) {
 			String s = iterator.next();
@@ -313,7 +309,6 @@ public class ShardedJedisUtil {
 					ltimemillis = Long.parseLong(timemillis);
 					if (ltimemillis <= maxId)//过滤小于最大ID
 						iterator.remove();
-					idx++;
 					if (ltimemillis < ll) {
 						start++;
 					}
