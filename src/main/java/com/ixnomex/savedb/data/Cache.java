@@ -10,7 +10,6 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.Date;
 
-import net.sf.json.JSONObject;
 
 /**
  * 缓存服务
@@ -60,7 +59,6 @@ public class Cache {
 		Connection conn = null;
 		PreparedStatement pstam = null;
 		ResultSet rs = null;
-		JSONObject obj = new JSONObject();
 		StringBuffer SQLStr = new StringBuffer();
 		int count = 0;
 		

@@ -7,7 +7,6 @@ import com.ixnomex.savedb.mq.MQItem;
 import com.ixnomex.savedb.util.IOUtil;
 import com.ixnomex.savedb.util.Logger;
 
-import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -50,7 +49,6 @@ public class CmdRecord {
 	public void sendCommand(String unitno,String gateway_no) {
 		Connection conn = null;
 		PreparedStatement pstam = null;
-		CallableStatement cstam = null;
 		ResultSet rs = null;
 		mq = MQWorker.getInstance();
 		
@@ -92,7 +90,6 @@ public class CmdRecord {
 	public void sendCommand() {
 		Connection conn = null;
 		PreparedStatement pstam = null;
-		CallableStatement cstam = null;
 		ResultSet rs = null;
 		
 		StringBuffer SQLStr = new StringBuffer();
@@ -151,8 +148,6 @@ public class CmdRecord {
 	public void updateCmdRecord(String sn,String unitno) {
 		Connection conn = null;
 		PreparedStatement pstam = null;
-		CallableStatement cstam = null;
-		ResultSet rs = null;
 
 		StringBuffer SQLStr = new StringBuffer();
 

@@ -16,7 +16,6 @@ public class ConnectionManager {
 	}
 
 	public static Connection openConnection() throws SQLException {
-		Connection con = pool.getConnection();
-		return con;
+		return pool.getConnection();
 	}
 }

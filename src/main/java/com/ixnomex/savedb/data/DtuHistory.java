@@ -5,7 +5,6 @@ import com.ixnomex.savedb.util.Logger;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 
 public class DtuHistory {
 	Logger logger = null;
@@ -24,7 +23,6 @@ public class DtuHistory {
 	public void insertDtuHistory(String dtu_no, String hexData, String dataContent) {
 		Connection conn = null;
 		PreparedStatement pstam = null;
-		ResultSet rs = null;
 		
 		StringBuffer SQLStr = new StringBuffer();
 		

@@ -148,7 +148,6 @@ public class Unit {
     	Connection conn = null;
         CallableStatement cstam = null;
         
-        JSONObject reObj = new JSONObject();
         
         StringBuffer SQLStr = new StringBuffer();
         SQLStr.append(" {call P_UPDATE_UNIT_LOGIN(?,?,?,?)} ");
@@ -165,7 +164,6 @@ public class Unit {
             cstam.registerOutParameter(4, Types.VARCHAR);
             cstam.executeUpdate();
             ret = cstam.getInt(4);
-            reObj.put("ret", String.valueOf(ret));
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -6,7 +6,6 @@ import com.ixnomex.savedb.util.SNUtil;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 
 public class UnitDataParsingRule {
 	
@@ -19,7 +18,6 @@ public class UnitDataParsingRule {
 	public void insertManufacturerModelNoHex(String manufacturer_model_no,String dtu_no,String hexData,String dataContent,int error_type,String error_desc){
 		Connection conn = null;
 		PreparedStatement pstam = null;
-		ResultSet rs = null;
 		StringBuffer SQLStr = new StringBuffer();
 		SQLStr.append(" INSERT INTO T_MANUFACTURER_MODEL_NO_HEX");
 		SQLStr.append("(MANUFACTURER_MODEL_NO_HEX_ID, MANUFACTURER_MODEL_NO, DTU_NO, HEXDATA, DATACONTENT,ERROR_TYPE,ERROR_DESC,UPDATESTAMP)");
@@ -48,7 +46,6 @@ public class UnitDataParsingRule {
 	public void insertUnitDataParsingRule(String dtu_no,String hexData,String dataContent){
 		Connection conn = null;
 		PreparedStatement pstam = null;
-		ResultSet rs = null;
 		StringBuffer SQLStr = new StringBuffer();
 		SQLStr.append(" INSERT INTO T_UNIT_DATA_PARSING_RULE (UNIT_DATA_PARSING_RULE_ID, DTU_NO, HEXDATA, DATACONTENT) VALUES (?, ?, ?, ?) ");
 		try{
@@ -74,7 +71,6 @@ public class UnitDataParsingRule {
 	public void insertUnitDataParsingRuleError(String dtu_no,String hexData,String dataContent){
 		Connection conn = null;
 		PreparedStatement pstam = null;
-		ResultSet rs = null;
 		StringBuffer SQLStr = new StringBuffer();
 		SQLStr.append(" INSERT INTO T_UNIT_DATA_PARSING_RULE_ERR (DTU_NO, HEXDATA, DATACONTENT) VALUES (?, ?, ?) ");
 		try{

@@ -8,7 +8,6 @@ import com.ixnomex.savedb.util.Logger;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 
 public class UnitParsingError {
 	
@@ -28,7 +27,6 @@ public class UnitParsingError {
 	public void insertUnitParsingError(String dtu_no,String hex_data,int gateway_no,int protocol_no,int equipment_no){
 		Connection conn = null;
 		PreparedStatement pstam = null;
-		ResultSet rs = null;
 		StringBuffer SQLStr = new StringBuffer();
 		SQLStr.append(" INSERT INTO T_UNIT_PARSING_ERROR");
 		SQLStr.append("(DTU_NO,HEX_DATA,GATEWAY_NO,PROTOCOL_NO,EQUIPMENT_NO) VALUES (?, ?, ?, ?, ?) ");

@@ -74,7 +74,6 @@ public class PrinterFont {
 				String sn = snn.substring(snn.length() - 5, snn.length());
 				sn = String.valueOf(Integer.parseInt(sn));
 				obj.put("SN", sn);
-				String queueName = "cmd" + obj.get("gatewayNo");
 				
 				data.put("fontLibType", rs.getString("PRINTER_FONT_TYPE"));
 				data.put("char", rs.getString("CHAR_HEX"));

@@ -10,7 +10,6 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.Date;
 
-import net.sf.json.JSONObject;
 
 public class Cache {
 	Logger logger = null;
@@ -53,7 +52,6 @@ public class Cache {
 		Connection conn = null;
 		PreparedStatement pstam = null;
 		ResultSet rs = null;
-		JSONObject reObj = new JSONObject();
 
 		StringBuffer SQLStr = new StringBuffer();
 		int count = 0;

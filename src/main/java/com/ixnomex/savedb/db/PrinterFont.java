@@ -81,7 +81,6 @@ public class PrinterFont {
 				String sn = snn.substring(snn.length() - 5, snn.length());
 	 			sn = String.valueOf(Integer.parseInt(sn));
 				obj.put("SN", sn);		
-				String queueName = ("cmd"+obj.get("gatewayNo"));
 				
 
 				// 字库类型 

@@ -150,7 +150,6 @@ public class Unit {
 	public int updateUnitCCID(String ccid, String unitno) {
 		Connection conn = null;
 		CallableStatement cstam = null;
-		JSONObject reObj = new JSONObject();
 
 		StringBuffer SQLStr = new StringBuffer();
 		
@@ -164,7 +163,6 @@ public class Unit {
 			cstam.registerOutParameter(3, Types.VARCHAR);
 			cstam.executeUpdate();
 			ret = cstam.getInt(3);
-			reObj.put("ret", String.valueOf(ret));
 			
 		} catch (Exception e) {
 			e.printStackTrace();
