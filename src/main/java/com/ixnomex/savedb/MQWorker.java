@@ -58,8 +58,7 @@ public class MQWorker {
   private static Map writerMap = new HashMap();
 
   public static DefaultActiveMQWriter getWriter(String writername) {
-    DefaultActiveMQWriter writer = (DefaultActiveMQWriter) writerMap.get(writername + "Writer");
-    return writer;
+    return (DefaultActiveMQWriter) writerMap.get(writername + "Writer");
   }
 
   public void setWriter(String writername, DefaultActiveMQWriter writer) {

@@ -25,7 +25,6 @@ public class StartBatchSaveDB {
        //封装定时器任务
 		// 1. create scheduler
 		 try {
-			StdSchedulerFactory sf = new StdSchedulerFactory();
 			Scheduler scheduler = StdSchedulerFactory.getDefaultScheduler();
 		         // 2. start scheduler
 		        scheduler.start();

@@ -10,7 +10,6 @@ public class IPCOnlineCheckThread extends Thread {
 		System.out.println("线程UnitOnlineCheckThread启动!!!");
 		JedisDBUtil.getInstance();
 		Unit databean = new Unit();
-		int db = 1;
 		while (true) {
 			try {
 				long beginTime = System.currentTimeMillis();
